@@ -15,6 +15,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.caltelix.adapters.YoutubePlaylistItemClickAdapter;
+import com.caltelix.mainactivity.MainActivity;
 import com.caltelix.utils.ActualPlaylistObj;
 import com.caltelix.utils.DownloadUtil;
 import com.caltelix.utils.LinkConfig;

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.caltelix.adapters.ActualPlaylistCustomListAdapter;
 import com.caltelix.app.MyApplication;
 import com.caltelix.avenuestv.PlaylistPlayerActivity;
 import com.caltelix.avenuestv.R;
@@ -144,7 +144,7 @@ public class PlayListFragment extends Fragment {
                 }
 
                 listView.setAdapter(
-                        new ActualPlaylistCustomListAdapter(getActivity(), actualPlaylistObjArrayList));
+                        new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, actualPlaylistObjArrayList));
                 // The progress bar is hidden only once the adapter is set.
                 progressBar.setVisibility(View.GONE);
             }

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model holding the endpoint strings for categories, category news, single news and the EPG.
+ * Gson model holding the endpoint strings for categories, category news, single news, the EPG, the
+ * live stream and the DVR stream.
  */
 public class Source {
 
@@ -24,6 +25,12 @@ public class Source {
     @SerializedName("epg")
     @Expose
     private String epg;
+    @SerializedName("livestream")
+    @Expose
+    private String livestream;
+    @SerializedName("dvr")
+    @Expose
+    private String dvr;
 
     public String getCategories() {
         return categories;
@@ -55,5 +62,21 @@ public class Source {
 
     public void setEpg(String epg) {
         this.epg = epg;
+    }
+
+    public String getLivestream() {
+        return livestream;
+    }
+
+    public void setLivestream(String livestream) {
+        this.livestream = livestream;
+    }
+
+    public String getDvr() {
+        return dvr;
+    }
+
+    public void setDvr(String dvr) {
+        this.dvr = dvr;
     }
 }

@@ -1,4 +1,4 @@
-package com.caltelix.fragments;
+package com.caltelix.livefragment;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -63,7 +63,7 @@ import com.caltelix.adapters.EPGCustomList;
 import com.caltelix.adapters.TwoWayCustomNewsAdapter;
 import com.caltelix.adapters.TwoWayCustomVideosAdapter;
 import com.caltelix.app.MyApplication;
-import com.caltelix.avenuestv.MainActivity;
+import com.caltelix.mainactivity.MainActivity;
 import com.caltelix.avenuestv.MainApplication;
 import com.caltelix.avenuestv.NewsDetailActivity;
 import com.caltelix.avenuestv.R;
@@ -75,6 +75,7 @@ import com.caltelix.utils.EpgContent;
 import com.caltelix.utils.LinkConfig;
 import com.caltelix.utils.NewsAppObj;
 import com.caltelix.utils.PlayListObj;
+import com.caltelix.utils.epgconverteddata.EpgTokenList;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -117,6 +118,8 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
     public static ArrayList<EpgContent> epgObjList;
     public static InterstitialAd mInterstitialAd;
     public static ImageButton playButton;
+    public static boolean twoWayVideosToPlayer;
+    public static boolean isEpgDataSorted;
     static RelativeLayout errorTv;
     static Runnable runnable;
     static ScheduledExecutorService scheduledExecutorService;
@@ -296,6 +299,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                 if (networkInfo != null && networkInfo.isConnected()) {
                     // open the youtube player at the clicked video
                     mPosition = position;
+                    twoWayVideosToPlayer = true;
                     Intent i = new Intent(getActivity(), YoutubePlayerActivity.class);
                     // These extra names must match what YoutubePlayerActivity reads. mPosition
                     // indexes both the playlist and the id list.
@@ -1077,7 +1081,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                     editor.commit();
 
                     Log.d(TAG, "length of views list array" + viewsList.size());
-                    twoWayVideos.setAdapter(new TwoWayCustomVideosAdapter(getActivity(), playListArrayList, viewsList));
+                    twoWayVideos.setAdapter(new TwoWayCustomVideosAdapter(getActivity(), playListArrayList));
                     // ll2 becomes visible only here, after both video requests succeed;
                     // onCreateView keeps it INVISIBLE until then.
                     ll2.setVisibility(View.VISIBLE);
@@ -1212,7 +1216,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.epg_dialog);
             ListView listView = (ListView) dialog.findViewById(R.id.epgRecyclerView);
-            listView.setAdapter(new EPGCustomList(getActivity(), epgObjList, posValue));
+            listView.setAdapter(new EPGCustomList(getActivity(), new ArrayList<EpgTokenList>(epgObjList), posValue));
             listView.setSelection(posValue);
             dialog.show();
         } catch (

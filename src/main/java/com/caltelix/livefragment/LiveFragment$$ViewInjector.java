@@ -1,4 +1,4 @@
-package com.caltelix.fragments;
+package com.caltelix.livefragment;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.caltelix.avenuestv.R;
 
 // Generated code from Butter Knife. Do not modify!
 @SuppressWarnings("unchecked")
-public class LiveFragment$$ViewInjector<T extends com.caltelix.fragments.LiveFragment> implements ButterKnife.Injector<T> {
+public class LiveFragment$$ViewInjector<T extends com.caltelix.livefragment.LiveFragment> implements ButterKnife.Injector<T> {
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Binds the annotated fields of LiveFragment to views in source. findRequiredView throws,
