@@ -36,12 +36,6 @@ import com.caltelix.utils.epgconverteddata.EpgTokenList;
 import com.caltelix.utils.epgdata.EpgData;
 import com.caltelix.utils.epgdata.Programs;
 import com.caltelix.utils.epgdata.dailyepgdatum.Day_1;
-import com.caltelix.utils.epgdata.dailyepgdatum.Day_2;
-import com.caltelix.utils.epgdata.dailyepgdatum.Day_3;
-import com.caltelix.utils.epgdata.dailyepgdatum.Day_4;
-import com.caltelix.utils.epgdata.dailyepgdatum.Day_5;
-import com.caltelix.utils.epgdata.dailyepgdatum.Day_6;
-import com.caltelix.utils.epgdata.dailyepgdatum.Day_7;
 import com.caltelix.utils.mainData.MainData;
 import com.caltelix.utils.newscategory.NewsCategoryData;
 import com.caltelix.voddata.VodFragment;
@@ -50,6 +44,7 @@ import com.caltelix.youtubeplaylist.PlayListFragment;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads the main data, then the news categories and the weekly EPG, and shows the live channel.
@@ -179,13 +174,13 @@ public class MainActivity extends AppCompatActivity implements MainDataApiInterf
             epg.setEpgTokenList(new ArrayList<EpgTokenList>());
             epgList.add(epg);
         }
-        for (Day_1 d : programs.getDay_1()) addProgram(0, d.getName(), d.getStart(), d.getEnd(), d.getId());
-        for (Day_2 d : programs.getDay_2()) addProgram(1, d.getName(), d.getStart(), d.getEnd(), d.getId());
-        for (Day_3 d : programs.getDay_3()) addProgram(2, d.getName(), d.getStart(), d.getEnd(), d.getId());
-        for (Day_4 d : programs.getDay_4()) addProgram(3, d.getName(), d.getStart(), d.getEnd(), d.getId());
-        for (Day_5 d : programs.getDay_5()) addProgram(4, d.getName(), d.getStart(), d.getEnd(), d.getId());
-        for (Day_6 d : programs.getDay_6()) addProgram(5, d.getName(), d.getStart(), d.getEnd(), d.getId());
-        for (Day_7 d : programs.getDay_7()) addProgram(6, d.getName(), d.getStart(), d.getEnd(), d.getId());
+        addPrograms(0, programs.getDay_1());
+        addPrograms(1, programs.getDay_2());
+        addPrograms(2, programs.getDay_3());
+        addPrograms(3, programs.getDay_4());
+        addPrograms(4, programs.getDay_5());
+        addPrograms(5, programs.getDay_6());
+        addPrograms(6, programs.getDay_7());
         for (EPG epg : epgList) {
             Collections.sort(epg.getEpgTokenList());
         }
@@ -200,14 +195,16 @@ public class MainActivity extends AppCompatActivity implements MainDataApiInterf
         showLive();
     }
 
-    private void addProgram(int day, String name, String start, String end, Integer id) {
-        EpgTokenList epgTokenList = new EpgTokenList();
-        epgTokenList.setProgramName(name);
-        epgTokenList.setTimeFrom(start);
-        epgTokenList.setTimeTo(end);
-        epgTokenList.setId(id);
-        epgTokenList.setDay(DAYS[day]);
-        epgList.get(day).getEpgTokenList().add(epgTokenList);
+    private void addPrograms(int day, List<? extends Day_1> programs) {
+        for (Day_1 program : programs) {
+            EpgTokenList epgTokenList = new EpgTokenList();
+            epgTokenList.setProgramName(program.getName());
+            epgTokenList.setTimeFrom(program.getStart());
+            epgTokenList.setTimeTo(program.getEnd());
+            epgTokenList.setId(program.getId());
+            epgTokenList.setDay(DAYS[day]);
+            epgList.get(day).getEpgTokenList().add(epgTokenList);
+        }
     }
 
     private void showLive() {

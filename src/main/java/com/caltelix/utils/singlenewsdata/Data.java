@@ -1,55 +1,9 @@
 package com.caltelix.utils.singlenewsdata;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.caltelix.utils.channelnewsdata.Datum;
 
 /**
- * Gson model for the article itself. The content may hold HTML.
+ * Gson model for the article itself, with the fields of a list article. The content may hold HTML.
  */
-public class Data {
-
-    @SerializedName("id")
-    @Expose
-    private Integer id;
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("content")
-    @Expose
-    private String content;
-    @SerializedName("img")
-    @Expose
-    private String img;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
+public class Data extends Datum {
 }

@@ -1,6 +1,7 @@
 package com.caltelix.utils.youtubeplaylistdata;
 
 import com.google.gson.annotations.Expose;
+import com.caltelix.utils.voddata.Snippet;
 import com.google.gson.annotations.SerializedName;
 
 /**
