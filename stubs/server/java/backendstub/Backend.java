@@ -687,9 +687,13 @@ public final class Backend {
         return json(200, o);
     }
 
+    /** A live playlist (no end tag) whose hour-long segments span the last day, the DVR window. */
     private static Reply media() {
-        String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n";
-        return new Reply(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3600\n");
+        for (int i = 0; i < 24; i++) {
+            playlist.append("#EXTINF:3600,\nsegment").append(i).append(".ts\n");
+        }
+        return new Reply(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static Reply registerToken(Map<String, String> q) {

@@ -7,10 +7,12 @@ import android.widget.AdapterView;
 import com.caltelix.avenuestv.R;
 import com.caltelix.mainactivity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,15 +30,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    protected ActivityController<MainActivity> app;
+
     @Before
     public void startHost() {
         Host.start();
         Host.useWifi();
     }
 
+    /**
+     * Ends the app: its pause cancels LiveFragment's five second fallback timer, which would
+     * otherwise play into the static player of a later test.
+     */
+    @After
+    public void endApp() {
+        if (app != null) {
+            app.pause().stop().destroy();
+        }
+    }
+
     /** Starts the app as the launcher does and waits until Live TV has filled both rows. */
     protected MainActivity startApp() {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = app.get();
         waitUntil(() -> rowCount(activity, R.id.twoWayNews) > 0 && rowCount(activity, R.id.twoWayVideos) > 0);
         return activity;
     }

@@ -1,6 +1,7 @@
 // Stand-in for JW Player's JWPlayerView: keeps the item loaded, whether it plays and where it is
 // (ms, counting on from the last seek while playing). It decodes no media: load() opens the
-// item's URL on a background thread, takes the duration from an HLS playlist's #EXTINF lines,
+// item's URL on a background thread, takes the duration from an HLS playlist's #EXTINF lines
+// (negative, the seekable window, for a live playlist without #EXT-X-ENDLIST),
 // and reports an ErrorEvent to the error listeners on the main thread when the URL cannot be
 // opened or answers with a status outside 2xx.
 package com.longtailvideo.jwplayer;
@@ -79,7 +80,10 @@ public class JWPlayerView extends FrameLayout {
     return duration > 0 ? Math.min(now, duration) : now;
   }
 
-  /** The item's length in ms, 0 while it is not known (not yet read, or not an HLS playlist). */
+  /**
+   * The item's length in ms, minus the seekable window for a live stream; 0 while it is not known
+   * (not yet read, or not an HLS playlist).
+   */
   public long getDuration() {
     return duration;
   }
@@ -93,6 +97,7 @@ public class JWPlayerView extends FrameLayout {
   private void open(final PlaylistItem item) {
     String error = null;
     double seconds = 0;
+    boolean ended = false;
     try {
       HttpURLConnection connection = (HttpURLConnection) new URL(item.getFile()).openConnection();
       try {
@@ -104,6 +109,8 @@ public class JWPlayerView extends FrameLayout {
           for (String line; (line = reader.readLine()) != null; ) {
             if (line.startsWith("#EXTINF:")) {
               seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
+            } else if (line.startsWith("#EXT-X-ENDLIST")) {
+              ended = true;
             }
           }
         }
@@ -114,7 +121,8 @@ public class JWPlayerView extends FrameLayout {
       error = "Cannot load " + item.getFile() + ": " + e;
     }
     final String message = error;
-    final long length = Math.round(seconds * 1000);
+    // A live stream (no end tag) reports its seekable window as a negative duration.
+    final long length = Math.round(seconds * 1000) * (ended ? 1 : -1);
     mainHandler.post(new Runnable() {
       @Override public void run() {
         if (JWPlayerView.this.item != item) return;

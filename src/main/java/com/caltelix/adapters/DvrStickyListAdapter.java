@@ -156,9 +156,8 @@ public class DvrStickyListAdapter extends BaseAdapter implements StickyListHeade
     @Override
     public long getHeaderId(int mPosition) {
 
-        // Header id is the first character of the day key, so consecutive rows whose keys begin
-        // with the same character share one header. Example: a key starting with 'M' gives id 77.
-        return epgKeyNew.get(mPosition).subSequence(0,1).charAt(0);
+        // Header id is the index of the row's day key, so each day has a header of its own.
+        return epgKey.indexOf(epgKeyNew.get(mPosition));
     }
 
     class HeaderViewHolder {

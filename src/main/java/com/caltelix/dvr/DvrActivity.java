@@ -196,10 +196,10 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
         Collections.reverse(dateTime);
 
         Date date1 = Calendar.getInstance().getTime();
-        String datee = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).format(date1.getTime());
+        String datee = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(date1.getTime());
         System.out.println("current Date: " + datee);
         try {
-            date1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).parse(datee);
+            date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(datee);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -289,6 +289,11 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
                 --x;
                 --epgKeyDVRSize;
             }
+        }
+        // The adapter pairs the keys with dateTime by index: put them in dateDays' order.
+        for (String day : dateDays) {
+            epgKeyDVR.remove(day.toLowerCase());
+            epgKeyDVR.add(day.toLowerCase());
         }
 
         Timber.d("EPGDVR: ", epgKeyDVR);

@@ -71,9 +71,9 @@ public class EPG extends Fragment {
                     handler.postDelayed(this, 1000);
                     Calendar calendar = Calendar.getInstance();
                     int day = calendar.get(Calendar.DAY_OF_WEEK);
-                    // "kk" formats hours as 1 to 24. With the colon removed the time becomes a
+                    // "HH" formats hours as 0 to 23. With the colon removed the time becomes a
                     // plain number, e.g. 09:05 gives "0905" and cT 905.
-                    SimpleDateFormat sdf = new SimpleDateFormat("kk:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                     String currentTime1 = sdf.format(calendar.getTime()).replace(":", "");
                     int cT = Integer.parseInt(currentTime1);
 

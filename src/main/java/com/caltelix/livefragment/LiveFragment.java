@@ -705,9 +705,9 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                     Calendar calendar = Calendar.getInstance();
                     date = calendar.get(Calendar.DAY_OF_WEEK);
                     String s = String.valueOf(date);
-                    // kk counts hours 1 to 24, so half past midnight formats as "24:30". The colon
-                    // is removed and the clock compared as a number, so 10:15 becomes 1015.
-                    SimpleDateFormat sdf = new SimpleDateFormat("kk:mm");
+                    // The colon is removed and the clock compared as a number, so 10:15 becomes
+                    // 1015.
+                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                     str = sdf.format(calendar.getTime());
                     String currentTime1 = str.replace(":", "");
                     currentTimeNumber = Integer.parseInt(currentTime1);
@@ -785,7 +785,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                                             // move the on-air text to the next program once its start time is reached
                                             try {
                                                 Calendar calendar = Calendar.getInstance();
-                                                SimpleDateFormat sdf = new SimpleDateFormat("kk:mm");
+                                                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                                                 str = sdf.format(calendar.getTime());
                                                 String time1 = str;
                                                 Log.d("current system time", currentTimeNumber + "...");

@@ -1,0 +1,88 @@
+package com.caltelix.sections;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.caltelix.avenuestv.R;
+import com.caltelix.mainactivity.MainActivity;
+import com.caltelix.utils.LinkConfig;
+import com.caltelix.youtubeplaylistdetail.PlaylistPlayerActivity;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backendstub.Backend;
+import backendstub.Host;
+
+import static org.junit.Assert.assertEquals;
+
+public class PlaylistsTest extends SectionTestCase {
+
+    private static RecyclerView list(Fragment fragment) {
+        return (RecyclerView) fragment.getView().findViewById(R.id.videoRecyclerView);
+    }
+
+    /** The Playlists section, loaded. */
+    private static RecyclerView playlists(MainActivity activity) {
+        final RecyclerView list = list(open(activity, "Playlists"));
+        waitUntil(() -> rows(list) > 0);
+        return list;
+    }
+
+    @Test
+    public void playlistsListAndTheTappedOnePlaysItsItems() {
+        JsonArray data = Backend.data().getAsJsonArray("playlists");
+        MainActivity activity = startApp();
+        RecyclerView list = playlists(activity);
+        assertEquals(data.size(), rows(list));
+        for (int i = 0; i < data.size(); i++) {
+            View row = row(list, i);
+            assertEquals(data.get(i).getAsJsonObject().get("title").getAsString(), text(row, R.id.videoTitleTV));
+            assertEquals(String.valueOf(data.get(i).getAsJsonObject().getAsJsonArray("videoIds").size()),
+                    text(row, R.id.itemsCount));
+        }
+
+        tap(list, 2);
+        Intent intent = nextStarted(activity);
+        assertEquals(PlaylistPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        PlaylistPlayerActivity player = Robolectric.buildActivity(PlaylistPlayerActivity.class, intent).setup().get();
+        final RecyclerView items = (RecyclerView) player.findViewById(R.id.videoRecyclerView);
+        final YouTubePlayerView view = (YouTubePlayerView) player.findViewById(R.id.youtube_view);
+        final JsonArray ids = data.get(2).getAsJsonObject().getAsJsonArray("videoIds");
+        waitUntil(() -> rows(items) > 0 && ids.get(0).getAsString().equals(playing(view)));
+        assertEquals(ids.size(), rows(items));
+        JsonObject viewCounts = new JsonObject();
+        for (JsonElement v : Backend.data().getAsJsonArray("videos")) {
+            viewCounts.add(v.getAsJsonObject().get("videoId").getAsString(), v.getAsJsonObject().get("viewCount"));
+        }
+        for (int i = 0; i < ids.size(); i++) {
+            assertEquals(viewCounts.get(ids.get(i).getAsString()).getAsString() + "  views",
+                    text(row(items, i), R.id.videoViewsTV));
+        }
+
+        tap(items, 1);
+        assertEquals(ids.get(1).getAsString(), playing(view));
+    }
+
+    @Test
+    public void failedFetchesTellOfThePoorConnection() {
+        MainActivity activity = startApp();
+        tap(playlists(activity), 0);
+        Intent intent = nextStarted(activity);
+        Host.stop();
+
+        PlaylistPlayerActivity player = Robolectric.buildActivity(PlaylistPlayerActivity.class, intent).setup().get();
+        waitForText(player, LinkConfig.ERROR_MSG);
+
+        Fragment again = open(activity, "Playlists");
+        waitForText(activity, "Couldn't load Playlist: Poor/No Connection");
+        assertEquals(View.GONE, again.getView().findViewById(R.id.whorl2).getVisibility());
+        assertEquals(0, rows(list(again)));
+    }
+}
