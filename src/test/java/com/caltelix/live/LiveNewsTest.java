@@ -54,4 +54,22 @@ public class LiveNewsTest extends LiveTestCase {
         assertEquals(activity.getString(R.string.no_internet_error), message.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** CacheRequest keeps the reply: an item opened once opens again with the server down. */
+    @Test
+    public void openedItemOpensAgainFromCacheWithServerDown() {
+        MainActivity activity = startApp();
+        AdapterView<?> news = activity.findViewById(R.id.twoWayNews);
+        news.performItemClick(null, 2, 2);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String title = shadowOf(activity).getNextStartedActivity().getStringExtra("title");
+        Host.stop();
+        try {
+            news.performItemClick(null, 2, 2);
+            waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        } finally {
+            Backend.start();
+        }
+        assertEquals(title, shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
+    }
 }
