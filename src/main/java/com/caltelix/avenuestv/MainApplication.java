@@ -18,6 +18,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        singleton = this;
     }
 
     public static int getPosValue() {

@@ -47,6 +47,7 @@ abstract public class PeriodicTask implements Runnable
             catch (InterruptedException e)
             {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
