@@ -172,9 +172,17 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
     ArrayList<String> videoIDArray;
     ArrayList<String> viewsList;
     private String secret_key, mainStreamURl;
+    private RequestQueue queue;
 
     public LiveFragment() {
         interstitialCanceled = false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One request queue serves every request of this fragment; onDestroy stops it.
+        queue = Volley.newRequestQueue(getActivity());
     }
 
     @Override
@@ -206,11 +214,13 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                waitTimer.cancel();
                 playButtonClick();
             }
         });
 
-        // Fallback in case no ad has loaded within 5000 ms. onAdLoaded and onPause cancel it.
+        // Fallback in case no ad has loaded within 5000 ms. onAdLoaded, onAdFailedToLoad and
+        // onPause cancel it.
         waitTimer = new Timer();
         waitTimer.schedule(new TimerTask() {
             @Override
@@ -263,7 +273,11 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         videoHolder.addCallback(this);
 
         // A fresh player per view replaces the shared static one. The surface callback registered
-        // above attaches it to the display when the surface is created.
+        // above attaches it to the display when the surface is created. The one it replaces is
+        // released.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         controller = new VideoControllerView(getActivity());
         // loading news portal
@@ -450,8 +464,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         NetworkInfo mWifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mWifi.isConnected()) {
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
-
             JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
                     new Response.Listener<JSONObject>() {
 
@@ -524,8 +536,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
             alertDialogBuilder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
                     progressBar.setVisibility(View.VISIBLE);
-                    RequestQueue queue = Volley.newRequestQueue(getActivity());
-
                     JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
                             new Response.Listener<JSONObject>() {
 
@@ -590,8 +600,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
 
         else {
             // Reached when there is no active, connected and available network.
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
-
             JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
                     new Response.Listener<JSONObject>() {
 
@@ -649,7 +657,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         // Second step of the play flow: the signed URL returns the playable address under
         // data.stream, which is stored in mainStreamURl and handed to playVideo. A missing field
         // or a failed request is only logged.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
 
@@ -686,7 +693,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         // Expects data.programs to hold one array per day under the keys "1" to "7", and uses the
         // one equal to MainActivity.today. Each entry needs name and start as "HH:mm". Any parse
         // failure is only logged, and the text view keeps whatever it showed.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, url
                 , new Response.Listener<NetworkResponse>() {
             @Override
@@ -745,12 +751,13 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                             Log.d("current time", "" + currentTime);
 
                             // The next program is the entry after posValue; its start is what the
-                            // minute task waits for.
-                            Integer nextTime = Integer.parseInt(epgObjList.get(posValue + 1).getProgramTime().replace(":", ""));
+                            // minute task waits for. The last program has none, so nextProgTime is
+                            // then null and never matches.
+                            nextProgTime = posValue + 1 < epgObjList.size() ? epgObjList.get(posValue + 1).getProgramTime() : null;
+                            Integer nextTime = nextProgTime == null ? null : Integer.parseInt(nextProgTime.replace(":", ""));
                             Log.d("next time", "" + nextTime);
 
                             final String time1 = str;
-                            nextProgTime = epgObjList.get(posValue + 1).getProgramTime();
 
 
                             // to calculate time difference between two times time between two values
@@ -770,7 +777,10 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                             Log.d("current system time", "" + currentTimeNumber);
                             programGuide.setText("On Air :: " + epgObjList.get(posValue).getProgramName());
                             // Each load creates its own single-thread scheduler and stores it and
-                            // the task in static fields.
+                            // the task in static fields, shutting down the previous one.
+                            if (scheduledExecutorService != null) {
+                                scheduledExecutorService.shutdownNow();
+                            }
                             scheduledExecutorService = Executors.newScheduledThreadPool(1);
 
                             // Runs at once, then a minute after each run finishes. It advances
@@ -791,8 +801,8 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                                                 Log.d("current system time", currentTimeNumber + "...");
 
                                                 if (time1.equalsIgnoreCase(nextProgTime)) {
-                                                    nextProgTime = epgObjList.get(posValue + 1).getProgramTime();
-                                                    Log.d("next prog time", nextProgTime);
+                                                    nextProgTime = posValue + 2 < epgObjList.size() ? epgObjList.get(posValue + 2).getProgramTime() : null;
+                                                    Log.d("next prog time", "" + nextProgTime);
                                                     String pName = epgObjList.get(posValue + 1).getProgramName();
                                                     Log.d("next time program", pName);
                                                     programGuide.setText("On Air : " + pName);
@@ -834,7 +844,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
 
         // Fills the news row from a data array of objects with id, title, content and img. The try
         // wraps the whole loop, so one item missing a key leaves the row without an adapter.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, url, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -862,7 +871,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                         newsAppObjList.add(newsAppObj);
                     } // end of for loop
 
-                    Log.d("news portal", "" + newsAppObjList.get(2).getTitle());
+                    Log.d("news portal", "" + newsAppObjList.size());
                     textViewServerError.setVisibility(View.INVISIBLE);
                     ll1.setVisibility(View.VISIBLE);
                     twoWayCustomNewsAdapter = new TwoWayCustomNewsAdapter(getActivity(), newsAppObjList);
@@ -885,7 +894,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
     private void loadNewsDetails(String gUrl) {
         // Opens NewsDetailActivity for one article. The spinner shown by the click handler is
         // hidden on success, on parse failure and on network failure alike.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, gUrl, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -982,7 +990,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         // Loads the latest videos for the id given in onCreateView into videoIDArray and
         // playListArrayList, then requests their view counts. The video row is filled only after
         // that second request.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, url
                 , new Response.Listener<NetworkResponse>() {
             @Override
@@ -1048,7 +1055,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         // viewsList is filled in response order and shown beside playListArrayList by index, so
         // the two are expected to line up. Both lists are also saved as JSON in the "news"
         // preferences under str_viewsList and str_playlistList, and commit writes synchronously.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, url
                 , new Response.Listener<NetworkResponse>() {
             @Override
@@ -1246,6 +1252,11 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         controller.hide();
         player.stop();
         player.reset();
+        player.release();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        queue.stop();
     }
 
     @Override

@@ -20,8 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.ScheduledExecutorService;
 
 import backendstub.Backend;
 
@@ -30,6 +32,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LiveControllerTest extends LiveTestCase {
 
@@ -92,6 +96,72 @@ public class LiveControllerTest extends LiveTestCase {
         int onAirColor = ((TextView) row.findViewById(R.id.programs)).getCurrentTextColor();
         int otherColor = ((TextView) adapter.getView(now + 1, null, list).findViewById(R.id.programs)).getCurrentTextColor();
         assertNotEquals(otherColor, onAirColor);
+    }
+
+    /** The minute task moves the on-air line at each next start: 02:00, then 05:00 (today's data). */
+    @Test
+    public void onAirAdvancesAtEveryNextStart() throws Exception {
+        setLocalTime(1, 59, 0);
+        startApp();
+        waitUntil(LiveTestCase::started);
+        TextView onAir = LiveFragment.controller.findViewById(R.id.on_air);
+        waitUntil(() -> onAir.getText().length() > 0);
+        JsonArray today = Backend.data().getAsJsonObject("epg").getAsJsonObject("programs").getAsJsonArray(MainActivity.today);
+        assertEquals("On Air :: " + name(today, 0), onAir.getText().toString());
+
+        Runnable minuteTask = (Runnable) staticField("runnable");
+        setLocalTime(2, 0, 10);
+        minuteTask.run();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("On Air : " + name(today, 1), onAir.getText().toString());
+        setLocalTime(5, 0, 10);
+        minuteTask.run();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("On Air : " + name(today, 2), onAir.getText().toString());
+        assertEquals(2, LiveFragment.posValue);
+    }
+
+    /** At 23:58 the day's last programme is on air, though none follows it. */
+    @Test
+    public void lastProgrammeOfTheDayIsOnAir() {
+        setLocalTime(23, 58, 30);
+        startApp();
+        waitUntil(LiveTestCase::started);
+        TextView onAir = LiveFragment.controller.findViewById(R.id.on_air);
+        waitUntil(() -> onAir.getText().length() > 0);
+        JsonArray today = Backend.data().getAsJsonObject("epg").getAsJsonObject("programs").getAsJsonArray(MainActivity.today);
+        assertEquals("On Air :: " + name(today, today.size() - 1), onAir.getText().toString());
+    }
+
+    /** Each on-air load shuts down the previous minute task's executor; ending the app shuts down the last. */
+    @Test
+    public void onAirExecutorIsShutDownWhenReplacedAndAtDestroy() throws Exception {
+        Object before = staticField("scheduledExecutorService");
+        MainActivity activity = startApp();
+        waitUntil(() -> get("scheduledExecutorService") != before);
+        ScheduledExecutorService first = (ScheduledExecutorService) staticField("scheduledExecutorService");
+        live(activity).setOnAir((TextView) LiveFragment.controller.findViewById(R.id.on_air));
+        waitUntil(() -> get("scheduledExecutorService") != first);
+        assertTrue(first.isShutdown());
+        ScheduledExecutorService second = (ScheduledExecutorService) staticField("scheduledExecutorService");
+        assertFalse(second.isShutdown());
+        app.pause().stop().destroy();
+        app = null;
+        assertTrue(second.isShutdown());
+    }
+
+    private static Object staticField(String name) throws Exception {
+        Field field = LiveFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static Object get(String name) {
+        try {
+            return staticField(name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String name(JsonArray programmes, int i) {

@@ -2,6 +2,7 @@ package com.caltelix.live;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +15,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.android.volley.NetworkDispatcher;
+
 import backendstub.Backend;
 import backendstub.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LivePlaybackTest extends LiveTestCase {
 
@@ -95,5 +100,37 @@ public class LivePlaybackTest extends LiveTestCase {
         waitUntil(() -> activity.findViewById(R.id.errorTv).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.server_error).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.internet_error).getVisibility());
+    }
+
+    /** Opening Live TV again releases the player it replaces; ending the app releases the last one. */
+    @Test
+    public void replacedAndDestroyedPlayersAreReleased() {
+        MainActivity activity = startApp();
+        waitUntil(LiveTestCase::started);
+        MediaPlayer first = LiveFragment.player;
+        shadowOf(activity).clickMenuItem(1); // Live TV
+        waitUntil(() -> LiveFragment.player != first && started());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = LiveFragment.player;
+        app.pause().stop().destroy();
+        app = null;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
+    /** Further play attempts reuse Live TV's request queue: no new request threads. */
+    @Test
+    public void playAgainStartsNoNewRequestThreads() {
+        MainActivity activity = startApp();
+        waitUntil(LiveTestCase::started);
+        runFor(1000);
+        long before = requestThreads();
+        live(activity).playButtonClick();
+        live(activity).playButtonClick();
+        runFor(1500);
+        assertTrue(requestThreads() + " request threads, was " + before, requestThreads() <= before);
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }
