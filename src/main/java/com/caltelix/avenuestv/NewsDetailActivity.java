@@ -50,7 +50,8 @@ public class NewsDetailActivity extends Activity  {
 
 		SharedPreferences sharedpreferences;
 
-		String font;
+		// The preference key the text size is saved under.
+		String font = "fontSize";
 
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {

@@ -82,6 +82,8 @@ public class News extends android.support.v4.app.Fragment implements ChannelNews
     String interestitialAdKey;
     RecyclerView.LayoutManager mLayoutManager;
     private ArrayList<NewsAppObj> newsAppObjList;
+    // A feed result that arrived while paused, shown by onResume.
+    private ChannelNewsData pausedChannelNewsData;
     private String TAG = "LiveFragment";
     private String TAG_TITLE = "title";
     private String TAG_CONTENT = "content";
@@ -129,9 +131,15 @@ public class News extends android.support.v4.app.Fragment implements ChannelNews
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume: ");
-        // Paired with onPause. Feed results are only shown while this is true, and the activity's
-        // shared banner stays hidden while this list shows its own ads.
+        // Paired with onPause. Feed results are only shown while this is true (one kept while paused
+        // is shown now), and the activity's shared banner stays hidden while this list shows its
+        // own ads.
         fragmentVisibility = true;
+        if (pausedChannelNewsData != null) {
+            ChannelNewsData channelNewsData = pausedChannelNewsData;
+            pausedChannelNewsData = null;
+            onFinishedGettingChannelNewsData(channelNewsData);
+        }
         MainActivity.adLinLay.setVisibility(View.GONE);
         MyApplication.getInstance().trackScreenView("All News Fragment");
     }
@@ -140,8 +148,10 @@ public class News extends android.support.v4.app.Fragment implements ChannelNews
     public void onFinishedGettingChannelNewsData(ChannelNewsData channelNewsData) {
         Log.d(TAG, "onFinishedGettingChannelNewsData: News Fragment vitra===> ");
 
-        // A feed result arriving while paused is dropped entirely, including stopping the spinner.
-        if (fragmentVisibility) {
+        // A feed result arriving while paused is kept for onResume, the spinner running till then.
+        if (!fragmentVisibility) {
+            pausedChannelNewsData = channelNewsData;
+        } else {
 
             whorlView.setVisibility(View.GONE);
             whorlView.stop();
@@ -160,12 +170,15 @@ public class News extends android.support.v4.app.Fragment implements ChannelNews
                 newsAppObj.setImg(channelNewsData.getData().get(i).getImg());
                 newsAppObjList.add(newsAppObj);
             }
+            // A feed without items has no header and no rows to show.
+            if (newsAppObjList.isEmpty()) {
+                return;
+            }
 
             ll1.setVisibility(View.VISIBLE);
             tvTitle.setSelected(true);// marquee for scrolling
 
-            // The first feed item becomes the header, so the list must hold at least one item
-            // here.
+            // The first feed item becomes the header; the list holds at least one item here.
             tvTitle.setText(newsAppObjList.get(0).getTitle());
 
             Picasso.with(getContext()).load(newsAppObjList.get(0).getImg()).placeholder(R.drawable.avenues_tv).into(image);
@@ -280,8 +293,12 @@ public class News extends android.support.v4.app.Fragment implements ChannelNews
         // The non-greedy match removes each tag separately: "<p>Hi</p> <b>x</b>" becomes "Hi x".
         String noHtmlContent = content.replaceAll("\\<.*?\\>", "");
         progressBar.setVisibility(View.GONE);
+        // The user has left this screen, so no detail screen opens.
+        if (!isAdded()) {
+            return;
+        }
         // Opens the detail screen with the keys title, content and img. This path does not check
-        // fragmentVisibility.
+        // fragmentVisibility, only that the fragment is still attached.
         Intent i = new Intent(getActivity(), NewsDetailActivity.class);
         Bundle basket = new Bundle();
         basket.putString(TAG_TITLE, title);
@@ -294,8 +311,9 @@ public class News extends android.support.v4.app.Fragment implements ChannelNews
     @Override
     public void onErrorGettingSingleNewsData(String description) {
         Log.d(TAG, "onErrorGettingSingleNewsData: ");
+        // The progress bar hides whether or not the fragment is visible.
+        progressBar.setVisibility(View.GONE);
         if (fragmentVisibility) {
-            progressBar.setVisibility(View.GONE);
             Snackbar snackbar = Snackbar
                     .make(getActivity().findViewById(android.R.id.content),
                             "Couldn't load News: Poor/No Connection", Snackbar.LENGTH_SHORT);

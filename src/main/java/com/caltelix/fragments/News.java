@@ -84,6 +84,8 @@ public class News extends Fragment {
      */
     private String TAG_DATA = "data",TAG_ID="id", TAG_TITLE="title", TAG_CONTENT="content", TAG_IMG_URL="img";
     private ArrayList<NewsAppObj> newsAppObjList;
+    // One request queue serves every load of this fragment; onDestroy stops it.
+    private RequestQueue queue;
     @InjectView(R.id.ll1)
     LinearLayout ll1;
 
@@ -160,12 +162,22 @@ public class News extends Fragment {
         MyApplication.getInstance().trackScreenView("All News Fragment");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     /**
      * Loads the list through CacheRequest. The response handling matches
      * LoadCategoryNews.onPostExecute, so a change to one should be made in the other.
      */
     private void loadCategoryNews(final String s){
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         // making fresh volley request and getting json
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, s,
                 new Response.Listener<NetworkResponse>() {
@@ -226,17 +238,29 @@ public class News extends Fragment {
                             whorlView.stop();
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            whorlView.setVisibility(View.GONE);
+                            whorlView.stop();
                         }
 
                     }}
                 , new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error){
+               // Nothing is shown once the user has left this screen.
+               if (!isAdded()) {
+                   return;
+               }
                // When the device is offline, the reachability check runs again and shows the
-               // unreachable dialog if it fails. Other errors are only logged.
+               // unreachable dialog if it fails. Other errors show the dialog at once.
                if (!isOnline()){
                    new netChecker().execute(s);
+               } else {
+                   Dialog dialog = new Dialog(getActivity());
+                   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                   dialog.setContentView(R.layout.server_not_reachable);
+                   dialog.show();
+                   whorlView.setVisibility(View.GONE);
+                   whorlView.stop();
                }
                 Log.d("Error occure", "yaha");
                 error.printStackTrace();
@@ -258,7 +282,9 @@ public class News extends Fragment {
      * request runs.
      */
     private void loadNewsDetails(String url) {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         whorlView.setVisibility(View.VISIBLE);
         whorlView.start();
         // making fresh volley request and getting json
@@ -282,6 +308,10 @@ public class News extends Fragment {
                             // The spinner stops only after every field has parsed.
                             whorlView.setVisibility(View.GONE);
                             whorlView.stop();
+                            // The user has left this screen, so no detail screen opens.
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent i = new Intent(getActivity(), NewsDetailActivity.class);
                             // Only title, content and img are passed; s_id is not sent to
                             // NewsDetailActivity.
@@ -294,13 +324,18 @@ public class News extends Fragment {
 
                         }catch (Exception e) {
                             e.printStackTrace();
-
+                            whorlView.setVisibility(View.GONE);
+                            whorlView.stop();
                         }
 
                     }}
                 , new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error){
+                // Nothing is shown once the user has left this screen.
+                if (!isAdded()) {
+                    return;
+                }
                 Dialog dialog = new Dialog(getActivity());
                 // requestWindowFeature has to come before setContentView, or Android throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -388,6 +423,8 @@ public class News extends Fragment {
             catch (Exception e)
             {
                 e.printStackTrace();
+                whorlView.setVisibility(View.GONE);
+                whorlView.stop();
             }
         }
     }
@@ -417,6 +454,10 @@ public class News extends Fragment {
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            // Nothing is loaded or shown once the user has left this screen.
+            if (!isAdded()) {
+                return;
+            }
             if (s){
 
                 loadCategoryNews(url);

@@ -39,10 +39,13 @@ public class SingleNewsDataModel implements SingleNewsApiInterface.SingleNewsDat
         call.enqueue(new Callback<SingleNewsData>() {
             @Override
             public void onResponse(Call<SingleNewsData> call, Response<SingleNewsData> response) {
-                // Every HTTP response, whatever its status code, goes to the finished callback
-                // with response.body().
-                SingleNewsData singleNewsData = response.body();
-                singleNewsDataListener.onFinishedGettingSingleNewsData(singleNewsData);
+                // Only status 200 counts as success; any other code reports LinkConfig.ERROR_MSG.
+                if (response.code() == 200) {
+                    SingleNewsData singleNewsData = response.body();
+                    singleNewsDataListener.onFinishedGettingSingleNewsData(singleNewsData);
+                } else {
+                    singleNewsDataListener.onErrorGettingSingleNewsData(LinkConfig.ERROR_MSG);
+                }
             }
 
             @Override

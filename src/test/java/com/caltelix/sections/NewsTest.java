@@ -1,6 +1,8 @@
 package com.caltelix.sections;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -13,18 +15,29 @@ import com.caltelix.avenuestv.R;
 import com.caltelix.channelnews.News;
 import com.caltelix.mainactivity.MainActivity;
 import com.caltelix.utils.channelnewsdata.ChannelNewsData;
+import com.caltelix.utils.singlenewsdata.SingleNewsData;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import backendstub.Backend;
 import backendstub.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends SectionTestCase {
@@ -154,5 +167,109 @@ public class NewsTest extends SectionTestCase {
 
     private static float sp(android.content.Context context, float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
+    @Test
+    public void missingItemTellsOfItAndEmptyFeedShowsNoRows() throws Exception {
+        final MainActivity activity = startApp();
+        final News news = politics(activity);
+        withoutNews(() -> {
+            // 102, listed before, is gone: its detail answers 404
+            tap(list(news), 1);
+            waitForText(activity, "Couldn't load News: Poor/No Connection");
+            assertEquals(View.GONE, news.getView().findViewById(R.id.progressBar).getVisibility());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            final News culture = (News) open(activity, "Culture");
+            waitUntil(() -> culture.getView().findViewById(R.id.whorl2).getVisibility() == View.GONE);
+            assertEquals(0, rows(list(culture)));
+        }, "102", "111", "112");
+    }
+
+    @Test
+    public void feedArrivingWhilePausedShowsOnResumeAndDetailAfterLeavingOpensNothing() {
+        MainActivity activity = startApp();
+        News news = politics(activity);
+        app.pause();
+        news.onFinishedGettingChannelNewsData(new Gson().fromJson(
+                "{\"data\":[{\"id\":105,\"title\":\"h\",\"content\":\"c\",\"img\":\"i\"},"
+                        + "{\"id\":106,\"title\":\"n106\",\"content\":\"c\",\"img\":\"i\"}]}",
+                ChannelNewsData.class));
+        app.resume();
+        assertEquals(2, rows(list(news)));
+        assertEquals("n106", title(list(news), 1));
+
+        open(activity, "Sports");
+        news.onFinishedGettingSingleNewsData(new Gson().fromJson(
+                "{\"data\":{\"id\":105,\"title\":\"h\",\"content\":\"c\",\"img\":\"i\"}}",
+                SingleNewsData.class));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherVersionNewsStopsItsSpinnerTellsOfErrorsAndOutlivesLeaving() throws Exception {
+        MainActivity activity = startApp();
+        // Live TV plays first, so no start of its stream is pending when the list replaces it
+        waitUntil(() -> com.caltelix.livefragment.LiveFragment.player.isPlaying());
+        // a category the server does not know answers 404
+        final Dialog before = ShadowDialog.getLatestDialog();
+        com.caltelix.fragments.News unknown = oldNews(activity, "/news/category/99");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals(View.GONE, unknown.getView().findViewById(R.id.whorl2).getVisibility());
+
+        withoutNews(() -> {
+            com.caltelix.fragments.News culture = oldNews(activity, "/news/category/37");
+            waitUntil(() -> culture.getView().findViewById(R.id.whorl2).getVisibility() == View.GONE);
+        }, "111", "112");
+
+        // left before the reachability check answers
+        com.caltelix.fragments.News left = oldNews(activity, "/news/category/34");
+        activity.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertNull(left.getActivity());
+    }
+
+    /** Shows the other-version news list for this feed path in the content frame. */
+    private static com.caltelix.fragments.News oldNews(MainActivity activity, String path) {
+        Bundle basket = new Bundle();
+        basket.putString("url", Backend.url(path));
+        basket.putString("single_news", Backend.url("/news/item/{id}"));
+        com.caltelix.fragments.News news = new com.caltelix.fragments.News();
+        news.setArguments(basket);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, news).commitNow();
+        return news;
+    }
+
+    /** Runs the steps while the stand-in serves its data without the news items of these ids. */
+    private static void withoutNews(Runnable steps, String... ids) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(
+                Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray news = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("news")) {
+            if (!Arrays.asList(ids).contains(item.getAsJsonObject().get("id").getAsString())) {
+                news.add(item);
+            }
+        }
+        data.add("news", news);
+        Path file = Files.createTempFile("news", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        String given = System.getProperty(Backend.DATA);
+        Host.stop();
+        System.setProperty(Backend.DATA, file.toString());
+        try {
+            Host.start();
+            steps.run();
+        } finally {
+            if (given == null) {
+                System.clearProperty(Backend.DATA);
+            } else {
+                System.setProperty(Backend.DATA, given);
+            }
+            Host.stop();
+            Host.start();
+        }
     }
 }
