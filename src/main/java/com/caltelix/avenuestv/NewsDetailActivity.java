@@ -172,14 +172,21 @@ public class NewsDetailActivity extends Activity  {
 			super.onBackPressed();
 		}
 
+		@Override
+		protected void onDestroy() {
+			adView.destroy();
+			super.onDestroy();
+		}
+
 	    @Override
 	    public void onConfigurationChanged(Configuration newConfig) {
 
 	           super.onConfigurationChanged(newConfig);
 
 	           // The old banner is swapped for a new one and a new ad request, so the smart banner
-	           // is sized again for the new screen width.
+	           // is sized again for the new screen width. The old one is destroyed.
 	           adLinLay.removeView(adView);
+	           adView.destroy();
 
 	           adView = new AdView(this);
 			   adView.setAdUnitId(bannerAdKey);

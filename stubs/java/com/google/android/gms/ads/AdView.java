@@ -30,4 +30,9 @@ public final class AdView extends FrameLayout {
   public void loadAd(AdRequest request) {
     Log.d("AdView", "no ad to serve for unit " + adUnitId);
   }
+
+  /** Ends the banner: it holds no ad, so only its views go. */
+  public void destroy() {
+    removeAllViews();
+  }
 }
