@@ -185,6 +185,7 @@ public class DvrStickyListAdapter extends BaseAdapter implements StickyListHeade
             date4 = formatter.parse(epgDvrDateNew.get(seekPosition) + " " + epgTokenListsNew.get(seekPosition).getTimeFrom());
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         TimeUnit.MILLISECONDS.toMillis(date4.getTime());

@@ -89,9 +89,10 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
 
     /**
      * Looks the player fragment up again on every call, so each successful fetch reloads and
-     * starts the given stream. The error listener is added on each call as well.
+     * starts the given stream. The error listener is added on the first call only.
      */
     private void playDvr(String url) {
+        boolean listening = playerView != null;
         fragment = (JWPlayerFragment) getFragmentManager().findFragmentById(R.id.playerFragment);
         fragment.setFullscreenOnDeviceRotate(true);
         playerView = fragment.getPlayer();
@@ -99,7 +100,7 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
         PlaylistItem video = new PlaylistItem(url);
         playerView.load(video);
         playerView.play();
-        playerView.addOnErrorListener(new VideoPlayerEvents.OnErrorListener() {
+        if (!listening) playerView.addOnErrorListener(new VideoPlayerEvents.OnErrorListener() {
             @Override
             public void onError(ErrorEvent errorEvent) {
                 Log.d(TAG, "onError: ");
@@ -212,10 +213,9 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
         System.out.println("Milliseconds to Date: " + hijoKoDate);
 
         // removeCount keeps indexes aligned after days are removed from dateDays/dateTime. The
-        // loop runs seven times and expects all seven past days to be present; fewer entries would
-        // index past the end of the lists.
+        // loop visits each day found above once, however many of the seven past days the EPG has.
         int removeCount = 0;
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i - removeCount < dateTime.size(); i++) {
             String dateTimenew = dateTime.get(i - removeCount);
             String dateDaysnew = dateDays.get(i - removeCount).toLowerCase();
             List<EpgTokenList> epgList = epgHashDVR.get(dateDaysnew);
@@ -231,11 +231,13 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
                     ajakodateAvailable = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse(formattedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 Timber.d("New epghash %s", epgHash.get(dateDaysnew).get(j));
 
                 // A programme is kept only when cutoff <= start <= now. Programmes starting before
-                // the cutoff or after the current minute are removed.
+                // the cutoff or after the current minute are removed; one whose start time does not
+                // parse is left as it is.
                 if (hijokodateAvailable.after(dateAvailable)) {
                     epgList.remove(epgHash.get(dateDaysnew).get(j));
                 } else if (ajakodateAvailable.before(dateAvailable)) {
@@ -357,6 +359,11 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
      * is shown.
      */
     public void getSeekTime(long time) {
+        // No stream yet (still loading, or its fetch failed): nothing to seek in.
+        if (playerView == null) {
+            Toast.makeText(this, "DVR Not Available", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Timber.d("duration %s", playerView.getDuration());
         if (time > playerView.getDuration()) {
             playerView.seek(time);

@@ -43,8 +43,7 @@ public class DvrDataModel implements DvrApiInterface.DvrDataInteractor {
             @Override
             public void onResponse(Call<TimeStamp> call, Response<TimeStamp> response) {
                 Log.d(TAG, "onResponse: TimeStamp");
-                // A non-200 timestamp response calls neither listener method, so the view gets no
-                // success or error callback.
+                // A non-200 timestamp response reports an error, as the stream request does.
                 if (response.code() == 200) {
                     TimeStamp timeStamp = response.body();
                     int currentTimeStamp = timeStamp.getTimestamp();
@@ -75,6 +74,8 @@ public class DvrDataModel implements DvrApiInterface.DvrDataInteractor {
 
                         }
                     });
+                } else {
+                    dvrDataListener.onErrorGettingDvrData(LinkConfig.ERROR_MSG);
                 }
             }
 

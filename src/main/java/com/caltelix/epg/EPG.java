@@ -225,13 +225,17 @@ public class EPG extends Fragment {
     public void onResume() {
         super.onResume();
         MyApplication.getInstance().trackScreenView("EPG Fragment");
+        // Restarts the polling onPause stopped, while the list is not filled yet.
+        if (runnable != null && epgRecyclerView.getAdapter() == null) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Polling stops here and onResume does not restart it. Only a new onCreateView starts it
-        // again.
+        // Polling stops here; onResume restarts it if the list is not filled yet.
         handler.removeCallbacks(runnable);
     }
 

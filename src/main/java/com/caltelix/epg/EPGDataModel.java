@@ -39,13 +39,12 @@ public class EPGDataModel implements EPGApiInterface.EpgDataInteractor {
             @Override
             public void onResponse(Call<EpgData> call, Response<EpgData> response) {
                 Log.d("EPGDataModel", "onResponse: ");
-                // Only 200 and 404 produce a callback. Any other status code leaves the listener
-                // without a result or an error.
+                // 200 delivers the data; any other status code reports an error.
                 if (response.code() == 200){
                     // The parsed body is passed on as is, without a null check.
                     EpgData epgData = response.body();
                     epgDataListener.onFinishedGettingEpgData(epgData);
-                } else if(response.code() == 404){
+                } else {
                     epgDataListener.onErrorGettingEpgData("Failed to get EPG data ");
                 }
             }

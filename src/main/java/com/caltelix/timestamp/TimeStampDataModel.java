@@ -46,10 +46,14 @@ public class TimeStampDataModel implements TimeStampApiInterface.TimeStampDataIn
             public void onResponse(Call<TimeStamp> call, Response<TimeStamp> response) {
                 Log.d(TAG, "onResponse: ");
 
-            // Every HTTP response, whatever its status code, goes to the finished callback with
-            // response.body().
+            // A 200 response goes to the finished callback with response.body(); any other status
+            // code reports an error.
+            if (response.code() == 200) {
             TimeStamp timeStamp=response.body();
                 timeStampDataListener.onFinishedGettingTimeStampData(timeStamp);
+            } else {
+                timeStampDataListener.onErrorGettingTimeStampData(LinkConfig.ERROR_MSG);
+            }
 
             }
 

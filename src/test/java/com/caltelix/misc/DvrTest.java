@@ -12,6 +12,9 @@ import com.caltelix.dvr.DvrActivity;
 import com.caltelix.dvr.DvrApiInterface;
 import com.caltelix.dvr.DvrPresImpl;
 import com.caltelix.mainactivity.MainActivity;
+import com.caltelix.timestamp.TimeStampApiInterface;
+import com.caltelix.timestamp.TimeStampPresImpl;
+import com.caltelix.utils.timestamp.TimeStamp;
 import com.caltelix.utils.dvrdata.DvrData;
 import com.caltelix.utils.epgconverteddata.EPG;
 import com.caltelix.utils.epgconverteddata.EpgTokenList;
@@ -25,12 +28,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -156,6 +161,77 @@ public class DvrTest extends AppTestCase {
                 Arrays.asList("sat", "sun"), "Sun", 0, new ArrayList<>(Arrays.asList("Sat", "Sun")),
                 new ArrayList<>(Arrays.asList("2017-06-10", "2017-06-11")));
         assertNotEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+    }
+
+    @Test
+    public void timestampRefusedReportsAnError() {
+        final List<String> results = new ArrayList<>();
+        new DvrPresImpl(new DvrApiInterface.DvrView() {
+            @Override
+            public void onFinishedGettingDvrData(DvrData dvrData) {
+                results.add("stream " + dvrData.getStream());
+            }
+
+            @Override
+            public void onErrorGettingDvrData(String message) {
+                results.add("dvr error");
+            }
+        }).getDvrData(Backend.url("/stream/dvr"), Backend.url("/no/timestamp"), Backend.data().get("secret").getAsString());
+        new TimeStampPresImpl(new TimeStampApiInterface.TimeStampView() {
+            @Override
+            public void onFinishedGettingTimeStampData(TimeStamp timeStamp) {
+                results.add("timestamp " + timeStamp);
+            }
+
+            @Override
+            public void onErrorGettingTimeStampData(String msg) {
+                results.add("timestamp error");
+            }
+        }).getTimeStampData(Backend.url("/no/timestamp"));
+        waitUntil(() -> results.size() == 2);
+        Collections.sort(results);
+        assertEquals(Arrays.asList("dvr error", "timestamp error"), results);
+    }
+
+    @Test
+    public void epgOfFewerDaysListsTheLastDay() {
+        ArrayList<EPG> week = new ArrayList<>();
+        week.add(day(-1, programme("Day", "08:00", "16:00"), programme("Evening", "16:00", "23:59")));
+        week.add(day(0, programme("Night", "00:00", "08:00"), programme("Day", "08:00", "16:00")));
+        DvrActivity dvr = Robolectric.buildActivity(DvrActivity.class, withWeek(week)).setup().get();
+        assertEquals(Arrays.asList(header(-1) + " 16:00 - 23:59 Evening", header(0) + " 00:00 - 08:00 Night",
+                header(0) + " 08:00 - 16:00 Day"), rows(dvr));
+    }
+
+    @Test
+    public void tapsWithNothingToSeekAreIgnored() {
+        ArrayList<EPG> week = new ArrayList<>();
+        week.add(day(-1, programme("Evening", "16:00", "21:30"), programme("Late", "21.30", "23:59")));
+        week.add(day(0, programme("Night", "00:00", "08:00"), programme("Day", "08:00", "16:00")));
+        Intent intent = withWeek(week);
+        Backend.stop();
+        DvrActivity dvr = Robolectric.buildActivity(DvrActivity.class, intent).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel(); // the user declines the retry by going back
+        assertEquals(header(-1) + " 21.30 - 23:59 Late", rows(dvr).get(1));
+        adapter(dvr).getView(1, null, list(dvr)).performClick(); // a start time that does not read
+        adapter(dvr).getView(0, null, list(dvr)).performClick(); // no stream to seek in
+        assertEquals("DVR Not Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Intent withWeek(ArrayList<EPG> week) {
+        return urls(new Intent(RuntimeEnvironment.getApplication(), DvrActivity.class))
+                .putParcelableArrayListExtra("epgconverteddataarraylist", week);
+    }
+
+    /** The EPG of the day this many days from today, with these programmes. */
+    private static EPG day(int days, EpgTokenList... programmes) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        EPG epg = new EPG();
+        epg.setDay(DAYS[c.get(Calendar.DAY_OF_WEEK) - 1]);
+        epg.setEpgTokenList(new ArrayList<>(Arrays.asList(programmes)));
+        return epg;
     }
 
     private static Intent urls(Intent intent) {

@@ -14,11 +14,15 @@ import com.caltelix.mainactivity.MainActivity;
 import com.caltelix.utils.epgconverteddata.EPG;
 import com.caltelix.utils.epgconverteddata.EpgTokenList;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -116,6 +120,46 @@ public class EpgTest extends SectionTestCase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(week.get(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1).getEpgTokenList().size(),
                 list(epg).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingBeforeTheEpgIsSortedStillFillsTheListOnReturn() {
+        MainActivity activity = startApp();
+        LiveFragment.isEpgDataSorted = false;
+        Fragment epg = open(activity, "EPG");
+        app.pause().stop();
+        app.restart().start().resume();
+        LiveFragment.isEpgDataSorted = true;
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MyApplication.getInstance().getEpgObjList().get(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
+                .getEpgTokenList().size(), list(epg).getAdapter().getCount());
+    }
+
+    @Test
+    public void epgServerErrorStillShowsLiveTvAndOffersReload() throws Exception {
+        JsonObject data = Backend.data();
+        data.remove("epg");
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        String previous = System.getProperty(Backend.DATA);
+        Host.stop();
+        System.setProperty(Backend.DATA, file.getPath());
+        try {
+            Host.start();
+            MainActivity activity = startApp(); // waits for Live TV
+            open(activity, "EPG");
+            assertTrue(Host.screen(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains("EPG couldn't be loaded. Do you wish to reload?"));
+        } finally {
+            Host.stop();
+            if (previous == null) {
+                System.clearProperty(Backend.DATA);
+            } else {
+                System.setProperty(Backend.DATA, previous);
+            }
+            Host.start();
+        }
     }
 
     @Test
