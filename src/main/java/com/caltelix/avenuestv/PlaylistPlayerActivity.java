@@ -67,7 +67,10 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 videoId = videoIDArray.get(position);
-                youTubePlayer.loadVideo(videoId);
+                // Before initialization the player loads videoId once it is ready.
+                if (youTubePlayer != null) {
+                    youTubePlayer.loadVideo(videoId);
+                }
             }
         });
     }
@@ -77,10 +80,10 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
     }
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,boolean wasRestored) {
-        // A restored player keeps its own state, so only a fresh player is stored and given
-        // videoId. Item clicks use that stored player.
+        // A restored player keeps its own state, so only a fresh player is given videoId. Either
+        // is stored for item clicks.
+        youTubePlayer = player;
         if (!wasRestored) {
-            youTubePlayer = player;
             // loadVideo() will auto play video
             player.loadVideo(videoId);
             player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
@@ -97,7 +100,7 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
             // Recoverable failures show the library's own dialog with request code 1.
             errorReason.getErrorDialog(this, 1).show();
         } else {
-            Toast.makeText(this, "errorMessage", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, errorReason.toString(), Toast.LENGTH_LONG).show();
         }
     }
     public class LoadYoutubePlayListVideos extends AsyncTask<String, Void, String> {
@@ -147,7 +150,7 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
                         String videoId = mResourceIDObj.getString("videoId");
                         videoIDArray.add(videoId);
                         Log.d("FeaturedValues", title + " " + mDate + " "
-                                + imageUrl + ">>>>>>>>" + videoIDArray.get(j));
+                                + imageUrl + ">>>>>>>>" + videoId);
 
                         PlayListObj playListObj = new PlayListObj();
                         playListObj.setPublishedAt(mDate);

@@ -140,7 +140,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements
 		mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 			@Override public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 				View child = rv.findChildViewUnder(e.getX(), e.getY());
-				if(child!=null && mGestureDetector.onTouchEvent(e)) {
+				if(child!=null && mGestureDetector.onTouchEvent(e) && youTubePlayer != null) {
 
 					// The row index also indexes videoIdArray, so the two lists must stay aligned.
 					final int position = rv.getChildPosition(child);
@@ -187,7 +187,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements
 		if (errorReason.isUserRecoverableError()) {
 			errorReason.getErrorDialog(this, 1).show();
 		} else {
-			String errorMessage = String.format("Couldn't load the video", errorReason.toString());
+			String errorMessage = String.format("Couldn't load the video: %s", errorReason.toString());
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -195,9 +195,11 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements
 	@Override
 	public void onInitializationSuccess(YouTubePlayer.Provider provider,
 			YouTubePlayer player, boolean wasRestored) {
-		// A restored player keeps its own video and settings, so setup runs only on a fresh start.
+		// A restored player keeps its own video and settings, so setup runs only on a fresh start;
+		// the reference and the fullscreen listener are set either way.
+		youTubePlayer = player;
+		player.setOnFullscreenListener(this);
 		if (!wasRestored) {
-			youTubePlayer = player; 
 			//set the player style default
 			player.loadVideo(videoId);
 			player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.caltelix.app.MyApplication;
@@ -18,6 +19,7 @@ import com.caltelix.avenuestv.PlaylistPlayerActivity;
 import com.caltelix.avenuestv.R;
 import com.caltelix.utils.ActualPlaylistObj;
 import com.caltelix.utils.DownloadUtil;
+import com.caltelix.utils.LinkConfig;
 
 import java.util.ArrayList;
 
@@ -112,7 +114,7 @@ public class PlayListFragment extends Fragment {
                 JSONArray jsonArray = jsonObject.getJSONArray("items");
                 // Each item needs id, snippet.publishedAt, snippet.title,
                 // snippet.thumbnails.high.url and contentDetails.itemCount. A missing key throws
-                // into the catch before setAdapter, so no rows are shown.
+                // into the catch before setAdapter, so no rows are shown; the catch shows the error.
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject jObj = jsonArray.getJSONObject(i);
@@ -151,6 +153,8 @@ public class PlayListFragment extends Fragment {
             catch (Exception e)
             {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), LinkConfig.ERROR_MSG, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -187,7 +187,8 @@ public class VodFragment extends Fragment {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                         JSONObject jsonObject2 = jsonObject1.getJSONObject("id");
-                        videoIDArray.add(jsonObject2.getString("videoId"));
+                        // Added with the row below, so a skipped item leaves both lists in step.
+                        String videoId = jsonObject2.getString("videoId");
 
                         JSONObject jsonObject = jsonObject1.getJSONObject("snippet");
 
@@ -210,6 +211,7 @@ public class VodFragment extends Fragment {
                         playListObj.setTitle(title);
                         playListObj.setUrl(url);
 
+                        videoIDArray.add(videoId);
                         playListArrayList.add(playListObj);
 
                     } catch (Exception e) {
@@ -224,6 +226,8 @@ public class VodFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                whorlView.setVisibility(View.GONE);
+                whorlView.stop();
             }
         }
     }
@@ -272,6 +276,8 @@ public class VodFragment extends Fragment {
                         viewsList.add(viewsC);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An empty count keeps row i paired with entry i.
+                        viewsList.add("");
                     }
 
                 }
@@ -282,6 +288,8 @@ public class VodFragment extends Fragment {
                 whorlView.stop();
             } catch (Exception e) {
                 e.printStackTrace();
+                whorlView.setVisibility(View.GONE);
+                whorlView.stop();
             }
 
         }

@@ -45,8 +45,12 @@ public class VodDataModel implements VodDataApiInterface.YoutubePlaylistDataInte
             @Override
             public void onResponse(Call<YoutubePlaylistData> call, Response<YoutubePlaylistData> response) {
                 Log.d(TAG, "VodDataModel ko onResponse: ");
-                // body() is null for a non-2xx response, and that null is passed on as the result.
                 YoutubePlaylistData youtubePlaylistData = response.body();
+                // body() is null for a non-2xx response, which is reported as an error.
+                if (youtubePlaylistData == null) {
+                    youtubePlaylistDataListener.onErrorGettingYoutubePlaylistData(LinkConfig.ERROR_MSG);
+                    return;
+                }
                 // passing data to presenter
                 youtubePlaylistDataListener.onFinishedGettingYoutubePlaylistData(youtubePlaylistData);
             }

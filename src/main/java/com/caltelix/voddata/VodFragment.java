@@ -54,6 +54,9 @@ public class VodFragment extends Fragment implements VodDataApiInterface.Youtube
 
     WhorlView whorlView;
     boolean fragmentVisibility = false;
+    // A view-count response or an error that arrived while paused, shown on resume.
+    YoutubeViewsData pausedViewsData;
+    String pausedErrorMessage;
 
     MyApplication myApplication;
 
@@ -102,6 +105,14 @@ public class VodFragment extends Fragment implements VodDataApiInterface.Youtube
         // fragmentVisibility is true only between onResume and onPause. The error and view-count
         // callbacks check it before touching the UI.
         fragmentVisibility = true;
+        if (pausedViewsData != null) {
+            onFinishedGettingYoutubeViewsData(pausedViewsData);
+            pausedViewsData = null;
+        }
+        if (pausedErrorMessage != null) {
+            onErrorGettingYoutubePlaylistData(pausedErrorMessage);
+            pausedErrorMessage = null;
+        }
         // initialize from VOD to false if come back from VOD section to home fragment
         myApplication.setFromVOD(false);
         // send screen event data to Google Analytics
@@ -129,7 +140,7 @@ public class VodFragment extends Fragment implements VodDataApiInterface.Youtube
     @Override
     public void onFinishedGettingYoutubePlaylistData(YoutubePlaylistData youtubePlaylistData) {
         // This callback does not check visibility and rebuilds both lists on every response. A
-        // null response or a null items list throws here.
+        // null items list throws here.
         Log.d("ContentValues", "onFinishedGettingYoutubePlaylistData: ");
         // instantiate the custom array list to store playlist info
         playListArrayList = new ArrayList<>();
@@ -217,7 +228,7 @@ public class VodFragment extends Fragment implements VodDataApiInterface.Youtube
 
     @Override
     public void onErrorGettingYoutubePlaylistData(String message) {
-        // While paused, the error is dropped and the loading spinner keeps running.
+        // While paused, the error is kept and shown on resume.
         if (fragmentVisibility) {
             Snackbar snackbar = Snackbar
                     .make(getActivity().findViewById(android.R.id.content), "Couldn't load Videos: Poor/No Connection", Snackbar.LENGTH_LONG);
@@ -225,6 +236,8 @@ public class VodFragment extends Fragment implements VodDataApiInterface.Youtube
             // stop and hide whorl view
             whorlView.setVisibility(View.GONE);
             whorlView.stop();
+        } else {
+            pausedErrorMessage = message;
         }
     }
 
@@ -233,8 +246,8 @@ public class VodFragment extends Fragment implements VodDataApiInterface.Youtube
 
         Log.d("ContentValues", "onFinishedGettingYoutubeViewsData: ");
 
-        // While paused, this response is ignored. Counts are kept in response order and paired by
-        // index with playListArrayList in the adapter.
+        // While paused, this response is kept and applied on resume. Counts are kept in response
+        // order and paired by index with playListArrayList in the adapter.
         if (fragmentVisibility) {
             // instantiate arraylist to store the view count
             viewsList = new ArrayList<>();
@@ -247,19 +260,22 @@ public class VodFragment extends Fragment implements VodDataApiInterface.Youtube
             }
 
             // The adapter is attached only here, so the list stays empty if the view-count call
-            // fails or arrives while paused.
+            // fails.
             mRecyclerView.setAdapter(new VodCustomListAdapter(getActivity(), playListArrayList,viewsList, 0));
             // stop and hide whorl view
             whorlView.setVisibility(View.GONE);
             whorlView.stop();
 
+        } else {
+            pausedViewsData = youtubeViewsData;
         }
     }
 
     @Override
     public void onErrorGettingYoutubeViewsData(String message) {
-        // A view-count failure is only logged. The spinner keeps running and no adapter is set.
+        // A view-count failure is shown like a playlist failure; no adapter is set.
         Log.d("ContentValues", "onErrorGettingYoutubeViewsData: ");
+        onErrorGettingYoutubePlaylistData(message);
     }
 
 

@@ -44,6 +44,9 @@ public class PlayListFragment extends Fragment implements YoutubePlaylistApiInte
     String bannerAdKey;
     private ArrayList<ActualPlaylistObj> actualPlaylistObjArrayList;
     boolean fragmentVisibility;
+    // A result or an error that arrived while paused, shown on resume.
+    YoutubePlaylistData pausedPlaylistData;
+    String pausedErrorMessage;
     WhorlView whorlView;
     String interestitialAdKey;
 
@@ -90,6 +93,14 @@ public class PlayListFragment extends Fragment implements YoutubePlaylistApiInte
     public void onResume() {
         super.onResume();
         fragmentVisibility = true;
+        if (pausedPlaylistData != null) {
+            onFinishedGettingYoutubePlaylistData(pausedPlaylistData);
+            pausedPlaylistData = null;
+        }
+        if (pausedErrorMessage != null) {
+            onErrorGettingYoutubePlaylistData(pausedErrorMessage);
+            pausedErrorMessage = null;
+        }
         MyApplication.getInstance().trackScreenView("Youtube playlist Fragment");
     }
 
@@ -115,8 +126,8 @@ public class PlayListFragment extends Fragment implements YoutubePlaylistApiInte
     public void onFinishedGettingYoutubePlaylistData(YoutubePlaylistData youtubePlaylistData) {
         Log.d(TAG, "onFinishedGettingYoutubePlaylistData: ");
 
-        // Results that arrive outside onResume/onPause are dropped, so views and getActivity() are
-        // only touched while the fragment is resumed.
+        // Results that arrive outside onResume/onPause are kept and shown on resume, so views and
+        // getActivity() are only touched while the fragment is resumed.
         if (fragmentVisibility) {
             //convert each playlist item into a list object
             for (int i = 0; i < youtubePlaylistData.getItems().size(); i++) {
@@ -129,8 +140,9 @@ public class PlayListFragment extends Fragment implements YoutubePlaylistApiInte
                 actualPlaylistObj.setPublishedDate(((Item) youtubePlaylistData.getItems().
                         get(i)).getSnippet().getPublishedAt().substring(0, 10));
 
-                actualPlaylistObj.setImg(((Item) youtubePlaylistData.getItems().get(i)).getSnippet().
-                        getThumbnails().getHigh().getUrl());
+                // An empty playlist has no thumbnails; its row shows the placeholder.
+                actualPlaylistObj.setImg(((Item) youtubePlaylistData.getItems().get(i)).getSnippet().getThumbnails() == null ? null
+                        : ((Item) youtubePlaylistData.getItems().get(i)).getSnippet().getThumbnails().getHigh().getUrl());
 
                 actualPlaylistObj.setTitle(((Item) youtubePlaylistData.getItems().get(i)).
                         getSnippet().getTitle());
@@ -190,6 +202,8 @@ public class PlayListFragment extends Fragment implements YoutubePlaylistApiInte
 
                 }
             });
+        } else {
+            pausedPlaylistData = youtubePlaylistData;
         }
     }
 
@@ -205,6 +219,8 @@ public class PlayListFragment extends Fragment implements YoutubePlaylistApiInte
             // Hides the spinner on error, as on success.
             whorlView.setVisibility(View.GONE);
             whorlView.stop();
+        } else {
+            pausedErrorMessage = message;
         }
     }
 }

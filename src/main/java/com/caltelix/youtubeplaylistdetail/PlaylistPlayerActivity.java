@@ -130,11 +130,11 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements YouTu
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
-        // A restored player keeps its earlier state, so no video is loaded and the reference is
-        // not stored here.
+        // A restored player keeps its earlier state, so no video is loaded; the reference and the
+        // fullscreen listener are set either way.
+        this.youTubePlayer = youTubePlayer;
+        youTubePlayer.setOnFullscreenListener(this);
         if (!wasRestored) {
-
-            this.youTubePlayer = youTubePlayer;
 
             // videoId holds the first listed item and is assigned in the same call that starts
             // initialization.
@@ -157,7 +157,7 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements YouTu
         if (errorReason.isUserRecoverableError()) {
             errorReason.getErrorDialog(this, 1).show();
         } else {
-            String errorMessage = "errorMessage";
+            String errorMessage = errorReason.toString();
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
@@ -189,9 +189,13 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements YouTu
             }
         }
 
+        // Without an item with thumbnails there is nothing to play or list.
+        if (videoIDArray.isEmpty()) {
+            return;
+        }
+
         youTubePlayerView.initialize(LinkConfig.API_KEY_ANDROID,this);
 
-        // At least one item with thumbnails is required here.
         videoId = videoIDArray.get(0);
 
         Log.d(TAG, "size of video id array"+videoIDArray.size());
@@ -282,6 +286,7 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements YouTu
     public void onErrorGettingYoutubeViewsData(String message) {
 
         Log.d(TAG, "onErrorGettingYoutubeViewsData: ");
+        onErrorGettingYoutubePlaylistDetailData(message);
 
     }
 

@@ -40,8 +40,12 @@ public class YoutubePlaylistDetailModel implements YoutubePlaylistDetailApi.Yout
             public void onResponse(Call<YoutubePlaylistDetailData> call, Response<YoutubePlaylistDetailData> response) {
                 Log.d(TAG, "Youtube Playlist Detail Data ko onResponse: ");
 
-                // For a non-2xx status body() is null, and that null is forwarded unchanged.
+                // For a non-2xx status body() is null, which is reported as an error.
                 YoutubePlaylistDetailData youtubePlaylistDetailData = response.body();
+                if (youtubePlaylistDetailData == null) {
+                    youtubePlaylistDetailDataListener.onErrorGettingYoutubePlaylistDetailData(LinkConfig.ERROR_MSG);
+                    return;
+                }
                 youtubePlaylistDetailDataListener.onFinishedGettingYoutubePlaylistDetailData(youtubePlaylistDetailData);
             }
 

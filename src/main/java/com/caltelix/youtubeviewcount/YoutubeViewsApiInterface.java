@@ -21,8 +21,7 @@ public interface YoutubeViewsApiInterface {
     interface YoutubeViewsDataListener {
 
         /**
-         * The data can be null: the model forwards response.body() unchecked, which is null for
-         * non-2xx replies.
+         * The data is never null: the model reports non-2xx replies, whose body is null, as errors.
          */
         void onFinishedGettingYoutubeViewsData(YoutubeViewsData youtubeViewsData);
 

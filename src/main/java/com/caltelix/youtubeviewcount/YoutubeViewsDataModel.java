@@ -37,9 +37,12 @@ public class YoutubeViewsDataModel implements YoutubeViewsApiInterface.YoutubeVi
             @Override
             public void onResponse(Call<YoutubeViewsData> call, Response<YoutubeViewsData> response) {
                 Log.d(TAG, "Youtube Views ko onResponse: ");
-                // Null for non-2xx responses, yet still reported through the success callback, so
-                // listeners must handle null.
+                // Null for non-2xx responses, which are reported through the error callback.
                 YoutubeViewsData youtubeViewsData = response.body();
+                if (youtubeViewsData == null) {
+                    youtubeViewsDataListener.onErrorGettingYoutubeViewsData(LinkConfig.ERROR_MSG);
+                    return;
+                }
                 youtubeViewsDataListener.onFinishedGettingYoutubeViewsData(youtubeViewsData);
             }
 

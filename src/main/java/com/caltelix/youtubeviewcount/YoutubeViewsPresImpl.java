@@ -22,7 +22,7 @@ public class YoutubeViewsPresImpl implements YoutubeViewsApiInterface.YoutubeVie
 
     @Override
     public void onFinishedGettingYoutubeViewsData(YoutubeViewsData youtubeViewsData) {
-        // Forwarded as is, so the view may receive null.
+        // Forwarded as is; the model never passes null.
         youtubeViewsDataView.onFinishedGettingYoutubeViewsData(youtubeViewsData);
     }
 

@@ -37,4 +37,7 @@ public interface YouTubePlayer {
   void addFullscreenControlFlag(int flag);
 
   void setFullscreen(boolean fullscreen);
+
+  /** The listener told when the user enters or leaves fullscreen. */
+  void setOnFullscreenListener(OnFullscreenListener listener);
 }

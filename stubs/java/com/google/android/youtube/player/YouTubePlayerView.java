@@ -53,6 +53,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private boolean showFullscreenButton;
     private int fullscreenControlFlags;
     private boolean fullscreen;
+    private OnFullscreenListener fullscreenListener;
 
     @Override public void loadVideo(String videoId) {
       videoText.setText(videoId);
@@ -76,6 +77,10 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     @Override public void setFullscreen(boolean fullscreen) {
       this.fullscreen = fullscreen;
+    }
+
+    @Override public void setOnFullscreenListener(OnFullscreenListener listener) {
+      fullscreenListener = listener;
     }
   }
 }
