@@ -20,9 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -136,30 +133,15 @@ public class EpgTest extends SectionTestCase {
     }
 
     @Test
-    public void epgServerErrorStillShowsLiveTvAndOffersReload() throws Exception {
+    public void epgServerErrorStillShowsLiveTvAndOffersReload() {
         JsonObject data = Backend.data();
         data.remove("epg");
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        String previous = System.getProperty(Backend.DATA);
-        Host.stop();
-        System.setProperty(Backend.DATA, file.getPath());
-        try {
-            Host.start();
+        withData(data, () -> {
             MainActivity activity = startApp(); // waits for Live TV
             open(activity, "EPG");
             assertTrue(Host.screen(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                     .contains("EPG couldn't be loaded. Do you wish to reload?"));
-        } finally {
-            Host.stop();
-            if (previous == null) {
-                System.clearProperty(Backend.DATA);
-            } else {
-                System.setProperty(Backend.DATA, previous);
-            }
-            Host.start();
-        }
+        });
     }
 
     @Test

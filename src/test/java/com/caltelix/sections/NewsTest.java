@@ -20,16 +20,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import backendstub.Backend;
@@ -170,7 +165,7 @@ public class NewsTest extends SectionTestCase {
     }
 
     @Test
-    public void missingItemTellsOfItAndEmptyFeedShowsNoRows() throws Exception {
+    public void missingItemTellsOfItAndEmptyFeedShowsNoRows() {
         final MainActivity activity = startApp();
         final News news = politics(activity);
         withoutNews(() -> {
@@ -244,9 +239,8 @@ public class NewsTest extends SectionTestCase {
     }
 
     /** Runs the steps while the stand-in serves its data without the news items of these ids. */
-    private static void withoutNews(Runnable steps, String... ids) throws Exception {
-        JsonObject data = new JsonParser().parse(new String(
-                Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+    private static void withoutNews(Runnable steps, String... ids) {
+        JsonObject data = Backend.data();
         JsonArray news = new JsonArray();
         for (JsonElement item : data.getAsJsonArray("news")) {
             if (!Arrays.asList(ids).contains(item.getAsJsonObject().get("id").getAsString())) {
@@ -254,22 +248,6 @@ public class NewsTest extends SectionTestCase {
             }
         }
         data.add("news", news);
-        Path file = Files.createTempFile("news", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        String given = System.getProperty(Backend.DATA);
-        Host.stop();
-        System.setProperty(Backend.DATA, file.toString());
-        try {
-            Host.start();
-            steps.run();
-        } finally {
-            if (given == null) {
-                System.clearProperty(Backend.DATA);
-            } else {
-                System.setProperty(Backend.DATA, given);
-            }
-            Host.stop();
-            Host.start();
-        }
+        withData(data, steps);
     }
 }

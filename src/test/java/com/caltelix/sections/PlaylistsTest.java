@@ -144,7 +144,7 @@ public class PlaylistsTest extends SectionTestCase {
                 v.getAsJsonObject().remove("viewCount");
             }
         }
-        VideosTest.withData(data, () -> {
+        withData(data, () -> {
             RecyclerView list = playlists(activity);
             tap(list, rows(list) - 1);
             PlaylistPlayerActivity player = Robolectric.buildActivity(PlaylistPlayerActivity.class, nextStarted(activity)).setup().get();

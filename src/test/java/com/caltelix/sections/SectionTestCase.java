@@ -16,10 +16,16 @@ import android.widget.TextView;
 import com.caltelix.AppTestCase;
 import com.caltelix.avenuestv.R;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import backendstub.Backend;
 import backendstub.Host;
 
 import static android.os.Looper.getMainLooper;
@@ -95,5 +101,29 @@ abstract class SectionTestCase extends AppTestCase {
 
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Runs body while the server answers with this data. */
+    static void withData(JsonObject data, Runnable body) {
+        String given = System.getProperty(Backend.DATA);
+        try {
+            File file = File.createTempFile("data", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+            Host.stop();
+            System.setProperty(Backend.DATA, file.getPath());
+            Host.start();
+            body.run();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            Host.stop();
+            if (given == null) {
+                System.clearProperty(Backend.DATA);
+            } else {
+                System.setProperty(Backend.DATA, given);
+            }
+            Host.start();
+        }
     }
 }

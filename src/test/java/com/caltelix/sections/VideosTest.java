@@ -16,11 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,30 +80,6 @@ public class VideosTest extends SectionTestCase {
                     calls.add(method.getName() + (args == null ? "" : " " + args[0]));
                     return null;
                 });
-    }
-
-    /** Runs body while the server answers with this data. */
-    static void withData(JsonObject data, Runnable body) {
-        String given = System.getProperty(Backend.DATA);
-        try {
-            File file = File.createTempFile("data", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-            Host.stop();
-            System.setProperty(Backend.DATA, file.getPath());
-            Host.start();
-            body.run();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        } finally {
-            Host.stop();
-            if (given == null) {
-                System.clearProperty(Backend.DATA);
-            } else {
-                System.setProperty(Backend.DATA, given);
-            }
-            Host.start();
-        }
     }
 
     /** Runs the main looper for this long while requests are answered. */
