@@ -31,12 +31,12 @@ final public class BufferUpdater extends PeriodicTask
     protected final void tick()
     {
         // only fire when the buffered percentage changed
-        int lastBuffer = playerModel.player.getBufferedPercentage();
-        if(lastBuffer != lastBufferedPercent)
+        int bufferedPercent = playerModel.player.getBufferedPercentage();
+        if(bufferedPercent != lastBufferedPercent)
         {
             // Recorded before the duration check, so a reading skipped for zero duration is not
             // retried when the duration arrives; only a later change reports.
-            lastBufferedPercent = lastBuffer;
+            lastBufferedPercent = bufferedPercent;
             // Milliseconds to seconds, e.g. 2500 becomes 2.5.
             double pos = playlistItem.getPosition() / 1000.0;
             double dur = playlistItem.getDuration() / 1000.0;
@@ -50,7 +50,7 @@ final public class BufferUpdater extends PeriodicTask
             if(dur != 0)
             {
                 reporter.onBufferUpdate(
-                        playlistItem.getCurrentItem(), lastBuffer,
+                        playlistItem.getCurrentItem(), bufferedPercent,
                         pos,
                         start,
                         dur
