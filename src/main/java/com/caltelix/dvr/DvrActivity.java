@@ -184,8 +184,6 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
         ArrayList<String> dateTime = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             Calendar cc = Calendar.getInstance();
-            Date date1 = cc.getTime();
-            String datee = new SimpleDateFormat("EE yyyy-MM-dd", Locale.ENGLISH).format(date1);
             cc.add(Calendar.DATE, -i);
             if (epgKeyDVR.contains(new SimpleDateFormat("EE", Locale.ENGLISH).format(cc.getTime()).toLowerCase())) {
                 dateDays.add(new SimpleDateFormat("EE", Locale.ENGLISH).format(cc.getTime()));
@@ -196,18 +194,18 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
         Collections.reverse(dateDays);
         Collections.reverse(dateTime);
 
-        Date date1 = Calendar.getInstance().getTime();
-        String datee = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(date1.getTime());
-        System.out.println("current Date: " + datee);
+        Date now = Calendar.getInstance().getTime();
+        String nowText = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(now.getTime());
+        System.out.println("current Date: " + nowText);
         try {
-            date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(datee);
+            now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(nowText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // Cutoff for recordings: the current time minus the DVR window. With 24 hours and a
         // current time of 14:30, the cutoff is 14:30 on the previous day.
-        Long dateLong = date1.getTime() - Math.abs(dvrDuration);
+        Long dateLong = now.getTime() - Math.abs(dvrDuration);
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String hijoKoDate = df1.format(dateLong);
         System.out.println("Milliseconds to Date: " + hijoKoDate);
@@ -256,12 +254,12 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
             // Formatting and re-parsing as "yyyy-MM-dd" drops the time of day, so the comparison
             // below is by calendar day only.
             String daydateAvailable = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(daysdateAvailable);
-            String dayajakodateAvailable = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(dayshijokodateAvailable);
+            String dayhijokodateAvailable = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(dayshijokodateAvailable);
             Date daysdateAvailable1 = null;
             Date dayshijokodateAvailable1 = null;
             try {
                 daysdateAvailable1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(daydateAvailable);
-                dayshijokodateAvailable1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dayajakodateAvailable);
+                dayshijokodateAvailable1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dayhijokodateAvailable);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -301,15 +299,13 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
         Timber.d("EPGDVR: ", epgKeyDVR);
 
 
-        int i = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-
         // Today's key in the same three-letter lowercase form, e.g. "wed". It must be present in
         // epgHashDVR, or getpositionofOnAir receives null.
         int onAirEpgPosition = getpositionofOnAir(epgHashDVR.get(new SimpleDateFormat("EE", Locale.ENGLISH).format(date.getTime()).toLowerCase()));
 
-        String onEpgDaysPositionString = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH);
+        String todayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH);
 
-        DvrStickyListAdapter dvrStickyListAdapter = new DvrStickyListAdapter(this, epgHashDVR, epgKeyDVR, onEpgDaysPositionString, onAirEpgPosition, dateDays, dateTime);
+        DvrStickyListAdapter dvrStickyListAdapter = new DvrStickyListAdapter(this, epgHashDVR, epgKeyDVR, todayName, onAirEpgPosition, dateDays, dateTime);
         stickyListHeadersListView.setAdapter(dvrStickyListAdapter);
         Log.d(TAG, "updateRecycler: onAirEpgPosition: " + onAirEpgPosition + ":" + epgHashDVR.get(epgKeyDVR.get(0)).size());
 
@@ -319,21 +315,20 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
     }
 
     /**
-     * The input must match "yyyy-MM-dd HH:mm". On a parse failure date4 stays null and getTime()
+     * The input must match "yyyy-MM-dd HH:mm". On a parse failure parsed stays null and getTime()
      * throws a NullPointerException. toMillis on a millisecond value returns it unchanged.
      */
     public long convertDateToMillis(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
-        Date date4 = null;
+        Date parsed = null;
         try {
-            date4 = formatter.parse(date);
+            parsed = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        long format = TimeUnit.MILLISECONDS.toMillis(date4.getTime());
-        return format;
+        return TimeUnit.MILLISECONDS.toMillis(parsed.getTime());
     }
 
     /**
@@ -343,10 +338,10 @@ public class DvrActivity extends AppCompatActivity implements DvrApiInterface.Dv
      */
     private int getpositionofOnAir(List<EpgTokenList> epgs) {
         SimpleDateFormat sdf = new SimpleDateFormat("HHmm");
-        int s = Integer.parseInt(sdf.format(new Date()));
+        int currentTime = Integer.parseInt(sdf.format(new Date()));
         for (int i = 0; i < epgs.size(); i++) {
             EpgTokenList epg = epgs.get(i);
-            if (Integer.parseInt(epg.getTimeFrom().replace(":", "")) <= s && s <= Integer.parseInt(epg.getTimeTo().replace(":", ""))) {
+            if (Integer.parseInt(epg.getTimeFrom().replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(epg.getTimeTo().replace(":", ""))) {
                 return i;
             }
         }
