@@ -20,7 +20,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -32,7 +31,7 @@ public class DvrStickyListAdapter extends BaseAdapter implements StickyListHeade
     private Context context;
     private List<String> epgKey, epgDvrDays, epgDvrDate,epgKeyNew,epgDvrDateNew;
     private HashMap<String, List<EpgTokenList>> epgHash;
-    private String posValue;
+    private String todayName;
     private String posValueString;
     private int onAirEpgPosition;
     int headerPosition;
@@ -40,12 +39,12 @@ public class DvrStickyListAdapter extends BaseAdapter implements StickyListHeade
     private List<EpgTokenList> epgTokenLists, epgTokenListsNew;
 
     public DvrStickyListAdapter(Context context, HashMap<String, List<EpgTokenList>> epgHash, List<String> epgKey,
-                                String posValue, int onAirEpgPosition, ArrayList<String> dateDays, ArrayList<String> dateTime){
+                                String todayName, int onAirEpgPosition, ArrayList<String> dateDays, ArrayList<String> dateTime){
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.epgHash = epgHash;
         this.epgKey = epgKey;
-        this.posValue = posValue;
+        this.todayName = todayName;
         this.onAirEpgPosition = onAirEpgPosition;
         epgDvrDays = dateDays;
         epgDvrDate = dateTime;
@@ -147,7 +146,7 @@ public class DvrStickyListAdapter extends BaseAdapter implements StickyListHeade
         }
 
         // Header reads as key(date), for example "Monday(...)" with that row's date.
-        String headerText = (String) epgKeyNew.get(mPosition) + "(" + (String) epgDvrDateNew.get(mPosition) + ")";
+        String headerText = epgKeyNew.get(mPosition) + "(" + epgDvrDateNew.get(mPosition) + ")";
         holder.programDay.setText(headerText);
 
         return convertView;
@@ -177,19 +176,18 @@ public class DvrStickyListAdapter extends BaseAdapter implements StickyListHeade
      */
     public void dvrSeekBackMillis(int seekPosition) {
         Log.d(TAG, "dvrSeekBackMillis: ");
-        Date date4 = null;
+        Date programStart = null;
         // Locale.ENGLISH keeps parsing independent of the device language; no time zone is set, so
         // the device default zone applies.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
         try {
-            date4 = formatter.parse(epgDvrDateNew.get(seekPosition) + " " + epgTokenListsNew.get(seekPosition).getTimeFrom());
+            programStart = formatter.parse(epgDvrDateNew.get(seekPosition) + " " + epgTokenListsNew.get(seekPosition).getTimeFrom());
         } catch (ParseException e) {
             e.printStackTrace();
             return;
         }
 
-        TimeUnit.MILLISECONDS.toMillis(date4.getTime());
-        long dvrLongTime = date4.getTime();
+        long dvrLongTime = programStart.getTime();
 
         // Negative for programmes that have started. Example: a programme at 10:00 viewed at 10:30
         // gives -1,800,000.
