@@ -35,7 +35,7 @@ public class EPGCustomList extends ArrayAdapter<EpgTokenList> {
         View rowView = inflater.inflate(R.layout.epg_custom_layout, null, true);
 
         txtTitle = (TextView) rowView.findViewById(R.id.programs);
-        txtContent = (TextView) rowView.findViewById(android.support.v4.R.id.time);
+        txtContent = (TextView) rowView.findViewById(R.id.time);
 
         txtTitle.setText(epgList.get(position).getProgramName());
         txtContent.setText(epgList.get(position).getTimeFrom());
