@@ -119,14 +119,14 @@ public class EpgTokenList implements Parcelable,Comparable<EpgTokenList> {
     @Override
     public int compareTo(@NonNull EpgTokenList o) {
         String[] thistimefromsplit = this.timeFrom.split("\\:");
-        String[] otherimefromsplit = o.timeFrom.split("\\:");
+        String[] othertimefromsplit = o.timeFrom.split("\\:");
         int response;
-        if (Integer.parseInt(thistimefromsplit[0]) > Integer.parseInt(otherimefromsplit[0])){
+        if (Integer.parseInt(thistimefromsplit[0]) > Integer.parseInt(othertimefromsplit[0])){
             response = 1;
-        }else if(Integer.parseInt(thistimefromsplit[0]) == Integer.parseInt(otherimefromsplit[0])){
-            if (Integer.parseInt(thistimefromsplit[1]) > Integer.parseInt(otherimefromsplit[1])){
+        }else if(Integer.parseInt(thistimefromsplit[0]) == Integer.parseInt(othertimefromsplit[0])){
+            if (Integer.parseInt(thistimefromsplit[1]) > Integer.parseInt(othertimefromsplit[1])){
                 response = 1;
-            }else if(Integer.parseInt(thistimefromsplit[1]) == Integer.parseInt(otherimefromsplit[1])){
+            }else if(Integer.parseInt(thistimefromsplit[1]) == Integer.parseInt(othertimefromsplit[1])){
                 response = 0;
             }else {
                 response = -1;
