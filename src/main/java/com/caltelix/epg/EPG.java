@@ -74,8 +74,8 @@ public class EPG extends Fragment {
                     // "HH" formats hours as 0 to 23. With the colon removed the time becomes a
                     // plain number, e.g. 09:05 gives "0905" and cT 905.
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                    String currentTime1 = sdf.format(calendar.getTime()).replace(":", "");
-                    int cT = Integer.parseInt(currentTime1);
+                    String currentTime = sdf.format(calendar.getTime()).replace(":", "");
+                    int cT = Integer.parseInt(currentTime);
 
                     Log.d(TAG, "onCreateView: ");
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), and each branch reads
