@@ -11,7 +11,7 @@ rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
 
 res_args=()
-packages=(com.google.android.gms android.support.v4)
+packages=(com.google.android.gms)
 while IFS= read -r aar; do
   rel=${aar#$T/aar/}
   dir="$T/aar-x/${rel%.aar}"

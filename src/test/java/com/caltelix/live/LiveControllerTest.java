@@ -92,7 +92,7 @@ public class LiveControllerTest extends LiveTestCase {
             assertEquals(name(today, i), ((EpgTokenList) adapter.getItem(i)).getProgramName());
         }
         View row = adapter.getView(now, null, list);
-        assertEquals("00:00", ((TextView) row.findViewById(android.support.v4.R.id.time)).getText().toString());
+        assertEquals("00:00", ((TextView) row.findViewById(R.id.time)).getText().toString());
         int onAirColor = ((TextView) row.findViewById(R.id.programs)).getCurrentTextColor();
         int otherColor = ((TextView) adapter.getView(now + 1, null, list).findViewById(R.id.programs)).getCurrentTextColor();
         assertNotEquals(otherColor, onAirColor);
