@@ -689,7 +689,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
     /**
      * function for epg loading
      */
-    private void epgLoader(String url, final TextView textView) {
+    private void epgLoader(String url, final TextView programGuide) {
         // Expects data.programs to hold one array per day under the keys "1" to "7", and uses the
         // one equal to MainActivity.today. Each entry needs name and start as "HH:mm". Any parse
         // failure is only logged, and the text view keeps whatever it showed.
@@ -698,7 +698,6 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
             @Override
             public void onResponse(NetworkResponse response) {
                 try {
-                    TextView programGuide = textView;
                     String jsonString = new String(response.data,
                             HttpHeaderParser.parseCharset(response.headers));
 
@@ -715,8 +714,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                     // 1015.
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                     str = sdf.format(calendar.getTime());
-                    String currentTime1 = str.replace(":", "");
-                    currentTimeNumber = Integer.parseInt(currentTime1);
+                    currentTimeNumber = Integer.parseInt(str.replace(":", ""));
 
                     for (int i = 0; i < jObj2.length(); i++) {
                         if (MainActivity.today.equals(day[i])) {
@@ -757,15 +755,13 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                             Integer nextTime = nextProgTime == null ? null : Integer.parseInt(nextProgTime.replace(":", ""));
                             Log.d("next time", "" + nextTime);
 
-                            final String time1 = str;
-
 
                             // to calculate time difference between two times time between two values
                             try {
                                 // Minutes from now to the next start: now 10:15 and next 11:00
                                 // give 2700000 ms, which becomes 45.
                                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                                Date date1 = format.parse(time1);
+                                Date date1 = format.parse(str);
                                 Date date2 = format.parse(nextProgTime);
                                 timeDifference = date2.getTime() - date1.getTime();
                                 timeDifference = (timeDifference / 1000) / 60;
@@ -797,10 +793,9 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                                                 Calendar calendar = Calendar.getInstance();
                                                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                                                 str = sdf.format(calendar.getTime());
-                                                String time1 = str;
                                                 Log.d("current system time", currentTimeNumber + "...");
 
-                                                if (time1.equalsIgnoreCase(nextProgTime)) {
+                                                if (str.equalsIgnoreCase(nextProgTime)) {
                                                     nextProgTime = posValue + 2 < epgObjList.size() ? epgObjList.get(posValue + 2).getProgramTime() : null;
                                                     Log.d("next prog time", "" + nextProgTime);
                                                     String pName = epgObjList.get(posValue + 1).getProgramName();
@@ -1035,8 +1030,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                     }
 
                     // The view count request is built from every collected id.
-                    String baal = LinkConfig.getYoutubeVideoUrl(videoIDArray);
-                    loadViewsOfVideos(baal);
+                    loadViewsOfVideos(LinkConfig.getYoutubeVideoUrl(videoIDArray));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1331,8 +1325,8 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         float dens = metrics.xdpi;
         float densh = metrics.ydpi;
 
-        float wi = (float) w / (float) dens;
-        float hi = (float) h / (float) densh;
+        float wi = (float) w / dens;
+        float hi = (float) h / densh;
 
         float x = wi * wi;
         float y = hi * hi;
