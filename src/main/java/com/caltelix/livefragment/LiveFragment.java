@@ -464,7 +464,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         NetworkInfo mWifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mWifi.isConnected()) {
-            JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
+            JsonObjectRequest timeStampRequest = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -502,7 +502,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
             }
             );
 
-            queue.add(req3);
+            queue.add(timeStampRequest);
             //hide playbutton and show progress bar
             playButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
             alertDialogBuilder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
                     progressBar.setVisibility(View.VISIBLE);
-                    JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
+                    JsonObjectRequest timeStampRequest = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
                             new Response.Listener<JSONObject>() {
 
                                 @Override
@@ -564,7 +564,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
                         }
                     }
                     );
-                    queue.add(req3);
+                    queue.add(timeStampRequest);
                     //hide playbutton and show progress bar
                     playButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
 
         else {
             // Reached when there is no active, connected and available network.
-            JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
+            JsonObjectRequest timeStampRequest = new JsonObjectRequest(Request.Method.GET, MainActivity.timeStampUrl,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -631,7 +631,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
             }
             );
 
-            queue.add(req3);
+            queue.add(timeStampRequest);
             //hide playbutton and show progress bar
             playButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -657,7 +657,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         // Second step of the play flow: the signed URL returns the playable address under
         // data.stream, which is stored in mainStreamURl and handed to playVideo. A missing field
         // or a failed request is only logged.
-        JsonObjectRequest req3 = new JsonObjectRequest(Request.Method.GET, url,
+        JsonObjectRequest streamRequest = new JsonObjectRequest(Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -683,7 +683,7 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         }
         );
 
-        queue.add(req3);
+        queue.add(streamRequest);
     }
 
     /**
@@ -1322,11 +1322,11 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
         int w = metrics.widthPixels;
         int h = metrics.heightPixels;
 
-        float dens = metrics.xdpi;
-        float densh = metrics.ydpi;
+        float xdpi = metrics.xdpi;
+        float ydpi = metrics.ydpi;
 
-        float wi = (float) w / dens;
-        float hi = (float) h / densh;
+        float wi = (float) w / xdpi;
+        float hi = (float) h / ydpi;
 
         float x = wi * wi;
         float y = hi * hi;
