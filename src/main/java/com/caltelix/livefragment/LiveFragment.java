@@ -1257,11 +1257,10 @@ public class LiveFragment extends Fragment implements SurfaceHolder.Callback, Vi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.d(TAG, "on configuration changed " + newConfig.orientation);
-        // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT; other values
-        // change nothing.
-        if (newConfig.orientation == 2) {
+        // Other orientations change nothing.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setFullscreenLayout();
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setPortraitLayout();
         }
     }
