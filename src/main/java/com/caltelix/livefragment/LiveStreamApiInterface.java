@@ -22,7 +22,7 @@ public interface LiveStreamApiInterface {
 
 
     interface LiveStreamDataListener {
-        void onFinishedGettingLiveStreamData(LiveStreamData articleData);
+        void onFinishedGettingLiveStreamData(LiveStreamData liveStreamData);
 
         void onErrorGettingLiveStreamData(String msg);
     }

@@ -41,8 +41,7 @@ public class LiveStreamDataModel implements LiveStreamApiInterface.LiveStreamDat
                 Log.d(TAG, "onResponse: ");
                 // Forwarded for any HTTP status; Retrofit gives a null body for non-2xx responses,
                 // so the listener may get null.
-                LiveStreamData lvdata= response.body();
-                liveStreamDataListener.onFinishedGettingLiveStreamData(lvdata);
+                liveStreamDataListener.onFinishedGettingLiveStreamData(response.body());
             }
 
             @Override

@@ -47,8 +47,7 @@ public class MainDataModel implements MainDataApiInterface.MainDataInteractor {
                // Only status 200 forwards the body; any other status, including other 2xx codes,
                // reports "Internal Server Error".
                if(response.code()==200){
-                   MainData mData=response.body();
-                   mainDataListener.onFinishedGettingMainData(mData);
+                   mainDataListener.onFinishedGettingMainData(response.body());
                }
                else{
                    //Server Error
