@@ -15,22 +15,22 @@ import com.tt.whorlviewlibrary.WhorlView;
 public class News$$ViewInjector<T extends News> implements ButterKnife.Injector<T> {
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.videoRecyclerView, "field 'epgRecyclerView'");
+        view = finder.findRequiredView(source, R.id.videoRecyclerView, "field 'epgRecyclerView'");
         target.epgRecyclerView = (RecyclerView) finder.castView(view, R.id.videoRecyclerView, "field 'epgRecyclerView'");
 
-        view = (View) finder.findRequiredView(source, R.id.titleTV, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.titleTV, "field 'tvTitle'");
         target.tvTitle = (TextView) finder.castView(view, R.id.titleTV, "field 'tvTitle'");
 
-        view = (View) finder.findRequiredView(source, R.id.imageView, "field 'image'");
+        view = finder.findRequiredView(source, R.id.imageView, "field 'image'");
         target.image = (ImageView) finder.castView(view, R.id.imageView, "field 'image'");
 
-        view = (View) finder.findRequiredView(source, R.id.whorl2, "field 'whorlView'");
+        view = finder.findRequiredView(source, R.id.whorl2, "field 'whorlView'");
         target.whorlView = (WhorlView) finder.castView(view, R.id.whorl2, "field 'whorlView'");
 
-        view = (View) finder.findRequiredView(source, R.id.ll1, "field 'll1'");
+        view = finder.findRequiredView(source, R.id.ll1, "field 'll1'");
         target.ll1 = (LinearLayout) finder.castView(view, R.id.ll1, "field 'll1'");
 
-        view = (View) finder.findRequiredView(source, R.id.puraiView, "field 'fml'");
+        view = finder.findRequiredView(source, R.id.puraiView, "field 'fml'");
         target.fml = (FrameLayout) finder.castView(view, R.id.puraiView, "field 'fml'");
     }
 
