@@ -174,12 +174,12 @@ public class News extends Fragment {
      * Loads the list through CacheRequest. The response handling matches
      * LoadCategoryNews.onPostExecute, so a change to one should be made in the other.
      */
-    private void loadCategoryNews(final String s){
+    private void loadCategoryNews(final String url){
         if (queue == null) {
             queue = Volley.newRequestQueue(getActivity());
         }
         // making fresh volley request and getting json
-        CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, s,
+        CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -253,7 +253,7 @@ public class News extends Fragment {
                // When the device is offline, the reachability check runs again and shows the
                // unreachable dialog if it fails. Other errors show the dialog at once.
                if (!isOnline()){
-                   new netChecker().execute(s);
+                   new netChecker().execute(url);
                } else {
                    Dialog dialog = new Dialog(getActivity());
                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -372,8 +372,7 @@ public class News extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             DownloadUtil downloadUtil = new DownloadUtil(params[0]);
-            String url = downloadUtil.downloadStringContent();
-            return url;
+            return downloadUtil.downloadStringContent();
         }
 
         @Override
@@ -452,13 +451,13 @@ public class News extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Boolean isReachable) {
+            super.onPostExecute(isReachable);
             // Nothing is loaded or shown once the user has left this screen.
             if (!isAdded()) {
                 return;
             }
-            if (s){
+            if (isReachable){
 
                 loadCategoryNews(url);
             }else{
