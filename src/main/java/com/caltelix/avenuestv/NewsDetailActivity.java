@@ -66,8 +66,8 @@ public class NewsDetailActivity extends Activity  {
 			content = basket.getString("content");
 
 			//Store Ad in a String
-			MyApplication abannerAdKey = (MyApplication)getApplicationContext();
-			bannerAdKey = abannerAdKey.getBannerAdKey();
+			MyApplication myApplication = (MyApplication)getApplicationContext();
+			bannerAdKey = myApplication.getBannerAdKey();
 			adView = new AdView(this);
 			// A new AdView is built in code and added to the bottom container rather than taken
 			// from the layout.
@@ -81,9 +81,7 @@ public class NewsDetailActivity extends Activity  {
 
 		    adLinLay.addView(adView);
 
-		    AdRequest.Builder adReq = new AdRequest.Builder();
-
-		    AdRequest adRequest = adReq.build();
+		    AdRequest adRequest = new AdRequest.Builder().build();
 
 		    adView.loadAd(adRequest);
 
@@ -109,17 +107,17 @@ public class NewsDetailActivity extends Activity  {
 			// The float is taken as a size in sp.
 			tvDesc.setTextSize(fontSize);
 
-			View button = findViewById(R.id.action_b);
-			View button2 = findViewById(R.id.action_a);
+			View incFontButton = findViewById(R.id.action_b);
+			View decFontButton = findViewById(R.id.action_a);
 
-			button.setOnClickListener(new View.OnClickListener() {
+			incFontButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					incFont();
 				}
 			});
 
-			button2.setOnClickListener(new View.OnClickListener() {
+			decFontButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					decFont();
