@@ -116,11 +116,11 @@ public class NewsPortalCustomList extends RecyclerView.Adapter<RecyclerView.View
                 // already have a parent of a different recycled AdViewHolder.
                 ViewGroup adCardView = (ViewGroup) adViewHolder.itemView;
                 adCardView.removeAllViews();
-                ViewGroup adAdParent = (ViewGroup) adView.getParent();
-                if (adAdParent != null) {
+                ViewGroup adParent = (ViewGroup) adView.getParent();
+                if (adParent != null) {
                     // A View can have only one parent; addView throws IllegalStateException if the
                     // ad is still attached elsewhere.
-                    adAdParent.removeView(adView);
+                    adParent.removeView(adView);
                 }
 
                 // Add the Ad view into the ad container.
