@@ -85,19 +85,18 @@ public class ActualPlaylistCustomListAdapter extends RecyclerView.Adapter<Actual
 
     @Override
     public void onBindViewHolder(MenuItemViewHolder holder, int position) {
-        ActualPlaylistCustomListAdapter.MenuItemViewHolder menuItemHolder = (ActualPlaylistCustomListAdapter.MenuItemViewHolder) holder;
-        menuItemHolder.tvTitle.setText(actualPlaylistObjs.get(position).getTitle());
+        holder.tvTitle.setText(actualPlaylistObjs.get(position).getTitle());
         // Concatenating with "" turns the count into text, so setText never reads it as a string
         // resource id.
-        menuItemHolder.tvItemCount.setText(actualPlaylistObjs.get(position).getVideo_count()+"");
+        holder.tvItemCount.setText(actualPlaylistObjs.get(position).getVideo_count()+"");
         // Keeps only the first ten characters of the published date; a date string shorter than
         // ten characters throws StringIndexOutOfBoundsException.
-        menuItemHolder.tvDate.setText(actualPlaylistObjs.get(position).getPublishedDate().substring(0,10));
+        holder.tvDate.setText(actualPlaylistObjs.get(position).getPublishedDate().substring(0,10));
         // Hidden on every bind, so a recycled row never shows a view count.
-        menuItemHolder.tvViews.setVisibility(View.GONE);
+        holder.tvViews.setVisibility(View.GONE);
         // Rebound on every bind: placeholder shows until the image load finishes, and reusing the
         // ImageView replaces its earlier Picasso request.
-        Picasso.with(context).load(actualPlaylistObjs.get(position).getImg()).placeholder(R.drawable.avenues_tv).into(menuItemHolder.imageView);
+        Picasso.with(context).load(actualPlaylistObjs.get(position).getImg()).placeholder(R.drawable.avenues_tv).into(holder.imageView);
 
     }
 

@@ -21,7 +21,6 @@ import com.caltelix.adapters.ActualPlaylistCustomListAdapter;
 import com.caltelix.app.MyApplication;
 import com.caltelix.avenuestv.R;
 import com.caltelix.utils.ActualPlaylistObj;
-import com.caltelix.utils.youtubeplaylistdata.Item;
 import com.caltelix.utils.youtubeplaylistdata.YoutubePlaylistData;
 import com.caltelix.youtubeplaylistdetail.PlaylistPlayerActivity;
 import com.tt.whorlviewlibrary.WhorlView;
@@ -133,21 +132,21 @@ public class PlayListFragment extends Fragment implements YoutubePlaylistApiInte
             for (int i = 0; i < youtubePlaylistData.getItems().size(); i++) {
                 ActualPlaylistObj actualPlaylistObj = new ActualPlaylistObj();
 
-                actualPlaylistObj.setId(((Item) youtubePlaylistData.getItems().get(i)).getId());
+                actualPlaylistObj.setId(youtubePlaylistData.getItems().get(i).getId());
 
                 // Keeps the first 10 characters of publishedAt, the date part of the timestamp. A
                 // value shorter than 10 characters throws StringIndexOutOfBoundsException.
-                actualPlaylistObj.setPublishedDate(((Item) youtubePlaylistData.getItems().
-                        get(i)).getSnippet().getPublishedAt().substring(0, 10));
+                actualPlaylistObj.setPublishedDate(youtubePlaylistData.getItems().
+                        get(i).getSnippet().getPublishedAt().substring(0, 10));
 
                 // An empty playlist has no thumbnails; its row shows the placeholder.
-                actualPlaylistObj.setImg(((Item) youtubePlaylistData.getItems().get(i)).getSnippet().getThumbnails() == null ? null
-                        : ((Item) youtubePlaylistData.getItems().get(i)).getSnippet().getThumbnails().getHigh().getUrl());
+                actualPlaylistObj.setImg(youtubePlaylistData.getItems().get(i).getSnippet().getThumbnails() == null ? null
+                        : youtubePlaylistData.getItems().get(i).getSnippet().getThumbnails().getHigh().getUrl());
 
-                actualPlaylistObj.setTitle(((Item) youtubePlaylistData.getItems().get(i)).
+                actualPlaylistObj.setTitle(youtubePlaylistData.getItems().get(i).
                         getSnippet().getTitle());
 
-                actualPlaylistObj.setVideo_count(((Item) youtubePlaylistData.getItems().get(i)).
+                actualPlaylistObj.setVideo_count(youtubePlaylistData.getItems().get(i).
                         getContentDetails().getItemCount());
 
                 actualPlaylistObjArrayList.add(actualPlaylistObj);
