@@ -67,8 +67,7 @@ public class VodCustomListAdapter extends RecyclerView.Adapter<VodCustomListAdap
 		View itemView = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.youtube_vod_single_item, parent, false);
 		// viewType is ignored: every row uses the same layout.
-		MenuItemViewHolder vh = new MenuItemViewHolder(itemView);
-		return vh;
+		return new MenuItemViewHolder(itemView);
 
 	}
 

@@ -173,8 +173,7 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
                 // All ids go into one request, so every view count comes back in a single
                 // response.
                 String joinedStr = LinkConfig.getYoutubeVideoUrl(videoIDArray);
-                LoadViewsOfVideos loadViewsOfVideos = new LoadViewsOfVideos();
-                loadViewsOfVideos.execute(joinedStr);
+                new LoadViewsOfVideos().execute(joinedStr);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,8 +184,7 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
         @Override
         protected String doInBackground(String... params) {
             DownloadUtil downloadUtil = new DownloadUtil(params[0]);
-            String data = downloadUtil.downloadStringContent();
-            return data;
+            return downloadUtil.downloadStringContent();
         }
 
 

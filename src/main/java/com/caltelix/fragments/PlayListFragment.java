@@ -101,8 +101,7 @@ public class PlayListFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             DownloadUtil downloadUtil = new DownloadUtil(params[0]);
-            String url = downloadUtil.downloadStringContent();
-            return url;
+            return downloadUtil.downloadStringContent();
         }
 
         @Override

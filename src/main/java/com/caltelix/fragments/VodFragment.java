@@ -160,9 +160,7 @@ public class VodFragment extends Fragment {
         protected String doInBackground(String... urls) {
             DownloadUtil downloadUtil = new DownloadUtil(urls[0]);
 
-            String reponse = downloadUtil.downloadStringContent();
-
-            return reponse;
+            return downloadUtil.downloadStringContent();
         }
 
         @Override
@@ -240,9 +238,7 @@ public class VodFragment extends Fragment {
 
             DownloadUtil downloadUtil = new DownloadUtil(strings[0]);
 
-            String response = downloadUtil.downloadStringContent();
-
-            return response;
+            return downloadUtil.downloadStringContent();
         }
 
         @Override
