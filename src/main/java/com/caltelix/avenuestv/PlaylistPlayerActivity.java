@@ -120,17 +120,17 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
             super.onPostExecute(s);
             try {
                 Log.d("onPostExecute", s);
-                JSONObject jObj2 = new JSONObject(s);
+                JSONObject responseObject = new JSONObject(s);
                 //access values
-                JSONArray itemsArray = jObj2.getJSONArray("items");
+                JSONArray itemsArray = responseObject.getJSONArray("items");
                 videoIDArray = new ArrayList<String>();
                 for (int j = 0; j < itemsArray.length(); j++) {
                     // A malformed item is logged and skipped, so one bad entry does not stop the
                     // rest of the list.
                     try {
-                        JSONObject styleObj = itemsArray.getJSONObject(j);
-                        styleObj.getString("id");
-                        JSONObject snippetObject = styleObj
+                        JSONObject itemObject = itemsArray.getJSONObject(j);
+                        itemObject.getString("id");
+                        JSONObject snippetObject = itemObject
                                 .getJSONObject("snippet");
                         String publishedAt = snippetObject
                                 .getString("publishedAt");
@@ -138,11 +138,11 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
                         // becomes "YYYY-MM-DD".
                         String mDate = publishedAt.substring(0, 10);
                         String title = snippetObject.getString("title");
-                        JSONObject thumbnailsArray = snippetObject
+                        JSONObject thumbnailsObject = snippetObject
                                 .getJSONObject("thumbnails");
-                        JSONObject highArray = thumbnailsArray
+                        JSONObject highObject = thumbnailsObject
                                 .getJSONObject("high");
-                        String imageUrl = highArray.getString("url");
+                        String imageUrl = highObject.getString("url");
                         // The playable id is under snippet.resourceId, not the item's own id
                         // field.
                         JSONObject mResourceIDObj = snippetObject
@@ -172,8 +172,8 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
                 Log.d("size of video id array", "" + videoIDArray.size());
                 // All ids go into one request, so every view count comes back in a single
                 // response.
-                String joinedStr = LinkConfig.getYoutubeVideoUrl(videoIDArray);
-                new LoadViewsOfVideos().execute(joinedStr);
+                String videoUrl = LinkConfig.getYoutubeVideoUrl(videoIDArray);
+                new LoadViewsOfVideos().execute(videoUrl);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,9 +194,9 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements
             super.onPostExecute(s);
             try {
 
-                JSONObject jObj4 = new JSONObject(s);
+                JSONObject responseObject = new JSONObject(s);
                 //access values
-                JSONArray itemsArray = jObj4.getJSONArray("items");
+                JSONArray itemsArray = responseObject.getJSONArray("items");
 
                 // Counts are appended in response order, and adapter row i reads entry i.
                 for (int k = 0; k < itemsArray.length(); k++) {

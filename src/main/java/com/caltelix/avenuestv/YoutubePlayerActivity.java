@@ -67,8 +67,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements
 
 		setContentView(R.layout.youtube_player);
 		ButterKnife.bind(this);
-		MyApplication abannerAdKey = (MyApplication)getApplicationContext();
-		abannerAdKey.getBannerAdKey();
+		MyApplication myApplication = (MyApplication)getApplicationContext();
+		myApplication.getBannerAdKey();
 		// Initialization is asynchronous; youTubePlayer stays null until onInitializationSuccess.
 		youTubePlayerView.initialize(LinkConfig.API_KEY_ANDROID, this);
 		mRecyclerView.setHasFixedSize(true);

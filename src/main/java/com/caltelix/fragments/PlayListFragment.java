@@ -116,22 +116,22 @@ public class PlayListFragment extends Fragment {
                 // into the catch before setAdapter, so no rows are shown; the catch shows the error.
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject jObj = jsonArray.getJSONObject(i);
-                    String id = jObj.getString("id");
-                    JSONObject jObj1 = jObj.getJSONObject("snippet");
+                    JSONObject itemObj = jsonArray.getJSONObject(i);
+                    String id = itemObj.getString("id");
+                    JSONObject snippetObj = itemObj.getJSONObject("snippet");
 
-                    String publishedAt = jObj1.getString("publishedAt");
+                    String publishedAt = snippetObj.getString("publishedAt");
                     // Keeps the date part of an ISO timestamp: "YYYY-MM-DDThh:mm:ssZ" becomes
                     // "YYYY-MM-DD".
                     String date = publishedAt.substring(0, 10);
 
-                    String title = jObj1.getString("title");
+                    String title = snippetObj.getString("title");
 
-                    JSONObject jObj2 = jObj1.getJSONObject("thumbnails");
-                    JSONObject jObj3 = jObj2.getJSONObject("high");
-                    String img = jObj3.getString("url");
+                    JSONObject thumbnailsObj = snippetObj.getJSONObject("thumbnails");
+                    JSONObject highObj = thumbnailsObj.getJSONObject("high");
+                    String img = highObj.getString("url");
 
-                    JSONObject jContentDetails = jObj.getJSONObject("contentDetails");
+                    JSONObject jContentDetails = itemObj.getJSONObject("contentDetails");
 
                     int itemsCount = jContentDetails.getInt("itemCount");
 

@@ -168,9 +168,9 @@ public class VodFragment extends Fragment {
             super.onPostExecute(response);
 
             try {
-                JSONObject jObj2 = new JSONObject(response);
+                JSONObject responseObj = new JSONObject(response);
 
-                JSONArray jsonArray = jObj2.getJSONArray("items");
+                JSONArray jsonArray = responseObj.getJSONArray("items");
 
                 // Each load replaces the lists rather than appending to them.
                 videoIDArray = new ArrayList<>();
@@ -182,25 +182,25 @@ public class VodFragment extends Fragment {
                     // A malformed item is logged and skipped, so one bad entry does not drop the
                     // whole playlist.
                     try {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
 
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("id");
+                        JSONObject idObj = itemObj.getJSONObject("id");
                         // Added with the row below, so a skipped item leaves both lists in step.
-                        String videoId = jsonObject2.getString("videoId");
+                        String videoId = idObj.getString("videoId");
 
-                        JSONObject jsonObject = jsonObject1.getJSONObject("snippet");
+                        JSONObject snippetObj = itemObj.getJSONObject("snippet");
 
-                        String publishedAt = jsonObject.getString("publishedAt");
+                        String publishedAt = snippetObj.getString("publishedAt");
                         // This keeps the date part of the ISO timestamp, for example
                         // "2015-03-12T08:00:00.000Z" becomes "2015-03-12". A shorter string throws
                         // and is caught by the item's handler.
                         String date = publishedAt.substring(0, 10);
-                        String title = jsonObject.getString("title");
+                        String title = snippetObj.getString("title");
 
-                        JSONObject jObj = jsonObject.getJSONObject("thumbnails");
-                        JSONObject jObj1 = jObj.getJSONObject("high");
+                        JSONObject thumbnailsObj = snippetObj.getJSONObject("thumbnails");
+                        JSONObject highObj = thumbnailsObj.getJSONObject("high");
 
-                        String url = jObj1.getString("url");
+                        String url = highObj.getString("url");
 
                         Log.d("values", title + " " + date + " " + url);
 
@@ -219,8 +219,8 @@ public class VodFragment extends Fragment {
                 }
                 // View counts need a second request, built from the collected video IDs. That is
                 // why it starts only after the playlist has been parsed.
-                String baal = LinkConfig.getYoutubeVideoUrl(videoIDArray);
-                new LoadViewsOfVideos().execute(baal);
+                String videoUrl = LinkConfig.getYoutubeVideoUrl(videoIDArray);
+                new LoadViewsOfVideos().execute(videoUrl);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,9 +247,9 @@ public class VodFragment extends Fragment {
 
             try {
 
-                JSONObject jObj2 = new JSONObject(response);
+                JSONObject responseObj = new JSONObject(response);
 
-                JSONArray jsonArray = jObj2.getJSONArray("items");
+                JSONArray jsonArray = responseObj.getJSONArray("items");
 
                 viewsList = new ArrayList<>();
 
@@ -259,9 +259,9 @@ public class VodFragment extends Fragment {
                         String viewCount;
                         Double doub;
 
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("statistics");
-                        viewCount = jsonObject2.getString("viewCount");
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
+                        JSONObject statisticsObj = itemObj.getJSONObject("statistics");
+                        viewCount = statisticsObj.getString("viewCount");
 
                         // This groups digits in threes, for example viewCount "1234567" becomes
                         // "1,234,567".

@@ -201,10 +201,10 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements YouTu
         Log.d(TAG, "size of video id array"+videoIDArray.size());
         // All ids go out in one request. The adapter pairs viewsList with playListArrayList by
         // index.
-        String single_video = LinkConfig.getYoutubeVideoUrl(videoIDArray);
+        String videoUrl = LinkConfig.getYoutubeVideoUrl(videoIDArray);
 
         YoutubeViewsPresImpl youtubeViewsPres = new YoutubeViewsPresImpl(this);
-        youtubeViewsPres.getYoutubeViewsData(single_video);
+        youtubeViewsPres.getYoutubeViewsData(videoUrl);
 
         // Only completed single taps count. Scrolls and flings fall through to the RecyclerView
         // instead of loading a video.

@@ -29,11 +29,11 @@ public class YoutubeViewsDataModel implements YoutubeViewsApiInterface.YoutubeVi
         Retrofit client = setupRetrofit.getRetrofit();
 
         // A fresh service proxy is built on every call rather than kept in a field.
-        YoutubeViewsApiInterface getYoutubeViewsData = client.create(YoutubeViewsApiInterface.class);
-        Call<YoutubeViewsData> getYoutubeViews = getYoutubeViewsData.getYoutubeViewsData(url);
+        YoutubeViewsApiInterface service = client.create(YoutubeViewsApiInterface.class);
+        Call<YoutubeViewsData> call = service.getYoutubeViewsData(url);
 
         // Asynchronous; the method returns before either callback runs.
-        getYoutubeViews.enqueue(new Callback<YoutubeViewsData>() {
+        call.enqueue(new Callback<YoutubeViewsData>() {
             @Override
             public void onResponse(Call<YoutubeViewsData> call, Response<YoutubeViewsData> response) {
                 Log.d(TAG, "Youtube Views ko onResponse: ");
