@@ -13,13 +13,13 @@ import retrofit2.http.Url;
 public interface YoutubePlaylistApiInterface {
     //presenter interface methods---used in presenter class
     interface YoutubePlaylistDataPresenter {
-        void getYoutubePlaylistData(String s);
+        void getYoutubePlaylistData(String url);
 
     }
 
     //interactor interface methods---used in interactor class
     interface YoutubePlaylistDataInteractor {
-        void getYoutubePlaylistData(String s);
+        void getYoutubePlaylistData(String url);
 
     }
 

@@ -18,8 +18,8 @@ public class YoutubePlaylistPresImpl implements YoutubePlaylistApiInterface.Yout
     }
 
     @Override
-    public void getYoutubePlaylistData(String s) {
-        youtubePlaylistDataInteractor.getYoutubePlaylistData(s);
+    public void getYoutubePlaylistData(String url) {
+        youtubePlaylistDataInteractor.getYoutubePlaylistData(url);
     }
 
 

@@ -29,12 +29,12 @@ public class YoutubeplaylistDataModel implements YoutubePlaylistApiInterface.You
     }
 
     @Override
-    public void getYoutubePlaylistData(String s) {
+    public void getYoutubePlaylistData(String url) {
         Retrofit retrofit = setupRetrofit.getRetrofit();
         // A new service proxy is created for every request.
         YoutubePlaylistApiInterface apiService = retrofit.create(YoutubePlaylistApiInterface.class);
 
-        Call<YoutubePlaylistData> call = apiService.getYoutubePlaylistData(s);
+        Call<YoutubePlaylistData> call = apiService.getYoutubePlaylistData(url);
         // enqueue returns at once. On Android, Retrofit runs these callbacks on the main thread,
         // which lets the fragment update views directly.
         call.enqueue(new Callback<YoutubePlaylistData>() {

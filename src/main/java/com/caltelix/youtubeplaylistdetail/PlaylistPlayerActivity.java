@@ -320,9 +320,9 @@ public class PlaylistPlayerActivity extends YouTubeBaseActivity implements YouTu
     }
 
     @Override
-    public void onFullscreen(boolean b) {
+    public void onFullscreen(boolean isFullScreen) {
 
-        if (b) {
+        if (isFullScreen) {
             setRequestedOrientation(LANDSCAPE_ORIENTATION);
         }
 
