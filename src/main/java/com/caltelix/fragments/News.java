@@ -255,12 +255,7 @@ public class News extends Fragment {
                if (!isOnline()){
                    new netChecker().execute(url);
                } else {
-                   Dialog dialog = new Dialog(getActivity());
-                   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                   dialog.setContentView(R.layout.server_not_reachable);
-                   dialog.show();
-                   whorlView.setVisibility(View.GONE);
-                   whorlView.stop();
+                   showServerNotReachable();
                }
                 Log.d("Error occure", "yaha");
                 error.printStackTrace();
@@ -275,6 +270,21 @@ public class News extends Fragment {
 
         // Add the request to the RequestQueue.
         queue.add(cacheRequest);
+    }
+
+    /**
+     * Shows the title-less "server not reachable" dialog and stops the spinner.
+     */
+    private void showServerNotReachable() {
+        Dialog dialog = new Dialog(getActivity());
+        // requestWindowFeature has to come before setContentView, or Android throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        dialog.setContentView(R.layout.server_not_reachable);
+
+        dialog.show();
+        whorlView.setVisibility(View.GONE);
+        whorlView.stop();
     }
 
     /**
@@ -336,15 +346,7 @@ public class News extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                Dialog dialog = new Dialog(getActivity());
-                // requestWindowFeature has to come before setContentView, or Android throws.
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-                dialog.setContentView(R.layout.server_not_reachable);
-
-                dialog.show();
-                whorlView.setVisibility(View.GONE);
-                whorlView.stop();
+                showServerNotReachable();
                 error.printStackTrace();
             }
         });
@@ -461,16 +463,9 @@ public class News extends Fragment {
 
                 loadCategoryNews(url);
             }else{
-                Dialog dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-                dialog.setContentView(R.layout.server_not_reachable);
-
-                dialog.show();
                 // The spinner is stopped here only on failure. On success, the loadCategoryNews
                 // response handler stops it.
-                whorlView.setVisibility(View.GONE);
-                whorlView.stop();
+                showServerNotReachable();
             }
 
         }
