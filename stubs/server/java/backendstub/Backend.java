@@ -761,14 +761,20 @@ public final class Backend {
         return o;
     }
 
-    private static Reply youtubeSearch(Map<String, String> q) {
+    /** The entries of the data file's array that belong to the channel asked for, or all of them. */
+    private static List<JsonObject> ofChannel(String array, Map<String, String> q) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("videos")) {
-            JsonObject v = e.getAsJsonObject();
-            if (!q.containsKey("channelId") || v.get("channelId").getAsString().equals(q.get("channelId"))) {
-                found.add(v);
+        for (JsonElement e : data.getAsJsonArray(array)) {
+            JsonObject o = e.getAsJsonObject();
+            if (!q.containsKey("channelId") || o.get("channelId").getAsString().equals(q.get("channelId"))) {
+                found.add(o);
             }
         }
+        return found;
+    }
+
+    private static Reply youtubeSearch(Map<String, String> q) {
+        List<JsonObject> found = ofChannel("videos", q);
         if ("date".equals(q.get("order"))) {
             // ISO 8601 UTC times sort as text; newest first
             found.sort((a, b) -> b.get("publishedAt").getAsString().compareTo(a.get("publishedAt").getAsString()));
@@ -811,13 +817,7 @@ public final class Backend {
     }
 
     private static Reply youtubePlaylists(Map<String, String> q) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("playlists")) {
-            JsonObject p = e.getAsJsonObject();
-            if (!q.containsKey("channelId") || p.get("channelId").getAsString().equals(q.get("channelId"))) {
-                found.add(p);
-            }
-        }
+        List<JsonObject> found = ofChannel("playlists", q);
         JsonArray items = new JsonArray();
         for (JsonObject p : found.subList(0, Math.min(found.size(), maxResults(q)))) {
             JsonArray videoIds = p.getAsJsonArray("videoIds");
