@@ -118,20 +118,25 @@ public class NewsTest extends SectionTestCase {
         assertEquals("Parliament passes the new budget", nextStarted(activity).getStringExtra("title"));
     }
 
+    /** A tap on the first story tells of the poor connection and opens nothing; the section then lists no rows. */
+    private static void detailFailsAndSectionShowsNoRows(MainActivity activity, News news, String section) {
+        tap(list(news), 1);
+        waitForText(activity, "Couldn't load News: Poor/No Connection");
+        assertEquals(View.GONE, news.getView().findViewById(R.id.progressBar).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        final News other = (News) open(activity, section);
+        waitUntil(() -> other.getView().findViewById(R.id.whorl2).getVisibility() == View.GONE);
+        assertEquals(0, rows(list(other)));
+    }
+
     @Test
     public void failedFetchesTellOfThePoorConnection() {
         MainActivity activity = startApp();
         News news = politics(activity);
         Host.stop();
 
-        tap(list(news), 1);
-        waitForText(activity, "Couldn't load News: Poor/No Connection");
-        assertEquals(View.GONE, news.getView().findViewById(R.id.progressBar).getVisibility());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        final News sports = (News) open(activity, "Sports");
-        waitUntil(() -> sports.getView().findViewById(R.id.whorl2).getVisibility() == View.GONE);
-        assertEquals(0, rows(list(sports)));
+        detailFailsAndSectionShowsNoRows(activity, news, "Sports");
     }
 
     @Test
@@ -170,14 +175,7 @@ public class NewsTest extends SectionTestCase {
         final News news = politics(activity);
         withoutNews(() -> {
             // 102, listed before, is gone: its detail answers 404
-            tap(list(news), 1);
-            waitForText(activity, "Couldn't load News: Poor/No Connection");
-            assertEquals(View.GONE, news.getView().findViewById(R.id.progressBar).getVisibility());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-
-            final News culture = (News) open(activity, "Culture");
-            waitUntil(() -> culture.getView().findViewById(R.id.whorl2).getVisibility() == View.GONE);
-            assertEquals(0, rows(list(culture)));
+            detailFailsAndSectionShowsNoRows(activity, news, "Culture");
         }, "102", "111", "112");
     }
 
